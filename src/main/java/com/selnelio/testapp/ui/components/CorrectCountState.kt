@@ -1,0 +1,15 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+object CorrectCountState : () -> MutableState<Int> {
+
+    /**
+     * Supplies the initial state: the correct answer count starts at zero.
+     */
+    override fun invoke(): MutableState<Int> {
+                    return mutableStateOf(0)
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal val EmtTestRestartLabel: @Composable (RowScope.() -> Unit) =
+        {
+          Text("Reiniciar test")
+        }

@@ -1,0 +1,19 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+internal val EmtTestTypeText: @Composable (() -> Unit) =
+        {
+          Text(
+                  "Tipo: EMT",
+                  modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
+                  color = Color.White,
+                  style = MaterialTheme.typography.bodyMedium
+          )
+        }

@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import kotlin.text.MatchResult
+
+private var value = {
+    match: MatchResult ->
+    match.value
+}

@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Null means no feedback; each call returns a new, independent holder.
+ */
+private val MemorizarFeedbackState = { mutableStateOf<String?>(null) }

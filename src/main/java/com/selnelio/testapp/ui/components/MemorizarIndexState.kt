@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * The index starts at 0, so each new holder begins at the first position.
+ */
+private val MemorizarIndexState = { mutableStateOf(0) }

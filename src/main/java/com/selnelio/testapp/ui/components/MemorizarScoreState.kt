@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * The score starts at 0 and each call creates an independent holder.
+ */
+private val MemorizarScoreState = { mutableStateOf(0) }

@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * The streak starts at 0; each call returns its own fresh state.
+ */
+private val MemorizarStreakState = { mutableStateOf(0) }

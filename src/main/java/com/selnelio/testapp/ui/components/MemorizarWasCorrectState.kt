@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Starts false, so no answer counts as correct until it is set.
+ */
+private val MemorizarWasCorrectState = { mutableStateOf(false) }

@@ -1,0 +1,28 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import kotlin.jvm.internal.Ref
+
+class MoveToPendingQuestion(
+    private val answeredMap: Ref.ObjectRef<SnapshotStateMap<Int, Int>>,
+    private val pendingUnansweredIndexDelegate: MutableState<Int?>,
+    private val currentQuestionDelegate: MutableState<Int>,
+    private val selectedOptionDelegate: MutableState<Int?>,
+    private val showExplanationDelegate: MutableState<Boolean>,
+    private val showUnansweredDialogDelegate: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+
+                    // Jump to the pending unanswered question and restore its saved answer
+                    val target = pendingUnansweredIndexDelegate.combinedTestScreenLambda43() ?: 0
+                    currentQuestionDelegate.combinedTestScreenLambda1(target)
+                    // Restores the stored choice for target, or null when that question has no
+                    // entry in answeredMap.
+                    selectedOptionDelegate.combinedTestScreenLambda3(answeredMap.element.get(target))
+                    // Hides the explanation so the restored question starts unrevealed.
+                    showExplanationDelegate.combinedTestScreenLambda5(false)
+                    // Closes the unanswered dialog once the jump is made.
+                    showUnansweredDialogDelegate.combinedTestScreenLambda42(false)
+    }
+}

@@ -1,0 +1,7 @@
+package com.selnelio.testapp.ui.components
+
+import android.content.Context
+
+private fun onClick(context: Context): () -> Unit = {
+    openExternalUrl(context, "https://t.me/examplechannel")
+}

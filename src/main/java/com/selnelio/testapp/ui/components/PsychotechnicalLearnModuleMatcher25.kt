@@ -1,0 +1,22 @@
+package com.selnelio.testapp.ui.components
+
+/**
+ * Besides keywords, any question with an image and text longer than 20 characters matches.
+ */
+internal object PsychotechnicalLearnModuleMatcher25 : (PsychotechnicalQuestion) -> Boolean {
+    override fun invoke(
+        question: PsychotechnicalQuestion
+    ): Boolean =
+       questionMatches(
+            question,
+            listOf(
+                "memoria",
+                "atencion",
+                "atención",
+                "foto y dice",
+                "minimo de bolas",
+                "mínimo de bolas",
+                "detalle"
+            )
+        ) || (question.imageResId != null && question.question.length > 20)
+}

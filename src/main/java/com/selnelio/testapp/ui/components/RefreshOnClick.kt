@@ -1,0 +1,26 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+@Suppress("ClassNaming")
+internal class RefreshOnClick(
+    private val scope: CoroutineScope,
+    private val isLoading: MutableState<Boolean>,
+    private val error: MutableState<String?>,
+    private val channelTitle: MutableState<String?>,
+    private val episodes: MutableState<List<IvooxEpisode>>,
+) : () -> Unit {
+    /**
+     * Each tap starts a refresh in the given scope; repeated taps are not guarded against here.
+     */
+    override fun invoke(): Unit {
+        refresh(
+            scope,
+            isLoading,
+            error,
+            channelTitle,
+            episodes,
+        )
+    }
+}

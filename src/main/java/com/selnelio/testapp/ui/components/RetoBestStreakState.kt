@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * The best streak starts at 0; each call returns a separate state.
+ */
+private val RetoBestStreakState = { mutableStateOf(0) }

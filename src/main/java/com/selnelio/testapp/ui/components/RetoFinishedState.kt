@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Starts false; each call returns its own finished flag.
+ */
+private val RetoFinishedState = { mutableStateOf(false) }

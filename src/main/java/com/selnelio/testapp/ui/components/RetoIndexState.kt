@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * The index starts at 0, the first position, in each new holder.
+ */
+private val RetoIndexState = { mutableStateOf(0) }

@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Starts true, so each new holder begins with the intro showing.
+ */
+private val RetoIntroState = { mutableStateOf(true) }

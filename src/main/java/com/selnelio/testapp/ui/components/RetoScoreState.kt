@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * The score starts at 0; each call creates an independent state.
+ */
+private val RetoScoreState = { mutableStateOf(0) }

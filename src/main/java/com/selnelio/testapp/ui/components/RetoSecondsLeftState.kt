@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Starts at 120 seconds; each call returns a fresh countdown value.
+ */
+private val RetoSecondsLeftState = { mutableStateOf(120) }

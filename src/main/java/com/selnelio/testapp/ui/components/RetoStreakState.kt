@@ -1,0 +1,8 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * The streak starts at 0; each call creates its own state.
+ */
+private val RetoStreakState = { mutableStateOf(0) }

@@ -1,0 +1,6 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+internal var retoWrongCount: () -> MutableState<Int> = { mutableStateOf(0) }

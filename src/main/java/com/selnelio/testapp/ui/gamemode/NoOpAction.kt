@@ -1,0 +1,11 @@
+package com.selnelio.testapp.ui.gamemode
+
+/**
+ * Acción vacía.
+ */
+internal object NoOpAction : () -> Unit {
+    /**
+     * Returns at once; use it where a callback is required but nothing should happen.
+     */
+    override fun invoke() { }
+}

@@ -1,0 +1,16 @@
+package com.selnelio.testapp.voice
+
+/**
+ * correctIndex and acceptableIndices are both nullable; when an answer is submitted, null is
+ * passed to onSubmitAnswer.
+ */
+data class VoiceQuestionContext(
+  val questionText: String,
+  val options: List<String>,
+  val correctIndex: Int?,
+  val acceptableIndices: Set<Int>? = null,
+  val explanation: String?,
+  val onSubmitAnswer: (Int?) -> Unit,
+  val onMoveNext: () -> Unit,
+  val onFinish: (() -> Unit)? = null
+)
