@@ -1431,3 +1431,83 @@ private fun generateFillers(facts: List<RouteFact>, needed: Int): List<LineasEMT
     // trims it back.
     return out.take(needed)
 }
+
+/**
+ * Non-numeric lines map to Int.MAX_VALUE, placing them after every numbered line.
+ */
+private object LineNumberSortKey : (RouteFact) -> Comparable<*> {
+    override fun invoke(it: RouteFact): Comparable<*> = it.line.toIntOrNull() ?: Int.MAX_VALUE
+}
+
+/**
+ * Plain text comparison, so "10" sorts before "2"; used as a tiebreak.
+ */
+private object LineTextSortKey : (RouteFact) -> Comparable<*> {
+    override fun invoke(it: RouteFact): Comparable<*> = it.line
+}
+
+/**
+ * Sort key: 0 for all-digit line names, 1 otherwise, so numeric lines sort first.
+ */
+private object LineHasNonDigitKey : (RouteFact) -> Comparable<*> {
+    override fun invoke(it: RouteFact): Comparable<*> = if (it.line.any { character -> !character.isDigit() }) 1 else 0
+}
+
+/**
+ * Extracts the endpoint name, the map key, from an entry.
+ */
+private object EndpointKey : (Map.Entry<String, List<String>>) -> String {
+    override fun invoke(it: Map.Entry<String, List<String>>): String = it.key
+}
+
+/**
+ * True when an endpoint maps to exactly one line; an empty list gives false.
+ */
+private object SingleLineEntry : (Map.Entry<String, List<String>>) -> Boolean {
+    override fun invoke(it: Map.Entry<String, List<String>>): Boolean = it.value.size == 1
+}
+
+/**
+ * Predicate that accepts every value, so nothing is ever filtered out.
+ */
+private object AlwaysDistinct : (Any?) -> Boolean {
+    override fun invoke(it: Any?): Boolean = true
+}
+
+/**
+ * Builds a question from options and correct index; index must fall within opts.
+ */
+private object ClaimQuestionFactory : (List<String>, Int) -> LineasEMTQuestion {
+    override fun invoke(opts: List<String>, i: Int): LineasEMTQuestion = LineasEMTQuestion(
+        question = "Selecciona la afirmación correcta:",
+        options = opts,
+        correctIndex = i,
+        explanation = "La opción correcta coincide con una relación cabeceras-línea publicada en Navega por Madrid."
+    )
+}
+
+/**
+ * Same output as the claim factory; the caller must pass the correct index after rotating options.
+ */
+private object FillerQuestionFactory : (List<String>, Int) -> LineasEMTQuestion {
+    override fun invoke(rotated: List<String>, i: Int): LineasEMTQuestion = LineasEMTQuestion(
+        question = "Selecciona la afirmación correcta:",
+        options = rotated,
+        correctIndex = i,
+        explanation = "La opción correcta coincide con una relación cabeceras-línea publicada en Navega por Madrid."
+    )
+}
+
+/**
+ * Builds a fresh question bank on every invocation instead of holding one.
+ */
+private object LineasEMTQuestionsProvider : () -> List<LineasEMTQuestion> {
+    override fun invoke(): List<LineasEMTQuestion> = buildLineasEMTQuestionBank()
+}
+
+/**
+ * Rebuilds the memorizar list on every call; no caching happens here.
+ */
+private object LineasEMTMemorizarItemsProvider : () -> List<LineaMemorizarItem> {
+    override fun invoke(): List<LineaMemorizarItem> = buildLineasEMTMemorizarItems()
+}

@@ -3,7 +3,7 @@ package com.selnelio.testapp.data
 /**
  * Role may be null, so consumers must handle scenarios without an assigned role.
  */
-private data class MetroGeneratedScenario(
+internal data class MetroGeneratedScenario(
     val role: MetroPersonalityRole?,
     val blockTitle: String,
     val historicalContext: String,

@@ -16,6 +16,20 @@ data class MetroPersonalityQuestion(
     val role: MetroPersonalityRole?,
     val competency: MetroPersonalityCompetency
 ) {
+    /** The hand-written bank's form; without a role the question is common to every role. */
+    constructor(
+        id: Int,
+        context: String,
+        emotionalRollup: String,
+        question: String,
+        scaleType: MetroPersonalityScaleType,
+        correctAnswerIndex: Int,
+        feedback: String,
+        bloqueTemareal: String,
+        competencyTag: MetroPersonalityCompetency,
+        role: MetroPersonalityRole? = null
+    ) : this(id, context, emotionalRollup, question, scaleType, correctAnswerIndex, feedback, bloqueTemareal, role, competencyTag)
+
     fun screenOptions(): List<String> = when (scaleType) {
         MetroPersonalityScaleType.NUMERIC_248 -> listOf("2", "4", "6", "8")
         MetroPersonalityScaleType.TRUE_FALSE -> listOf("Verdadero", "Falso")
@@ -165,10 +179,10 @@ data class MetroPersonalityQuestion(
         val profileLabel = role?.displayName ?: "Base comun"
         return Question(
             id = 98000 + id,
-            category = "Personalidad Metro",
+            categoria = "Personalidad Metro",
             pregunta = question,
             opciones = opciones,
-            respuestaCorrecta = labels[arcadeCorrectIndex()],
+            respuesta_correcta = labels[arcadeCorrectIndex()],
             explicacion = "$blockTitle. $profileLabel. $historicalContext ${explanation.trim()}".trim()
         )
     }

@@ -18,13 +18,13 @@ internal fun buildMetroGeneratedQuestions(startId: Int): List<MetroPersonalityQu
                 id = startId + (scenarioIndex * MetroPersonalityCompetency.values().size) + competencyIndex,
                 historicalContext = scenario.historicalContext,
                 psychologistPrompt = scenario.psychologistPrompt,
-                questionText = generatedMetroQuestionText(
+                question = generatedMetroQuestionText(
                     scenario = scenario,
                     competency = competency,
                     scaleType = scaleType
                 ),
                 scaleType = scaleType,
-                recommendedResponseIndex = generatedMetroRecommendedIndex(scaleType, competency),
+                recommendedOptionIndex = generatedMetroRecommendedIndex(scaleType, competency),
                 explanation = generatedMetroExplanation(competency, scenario.role),
                 blockTitle = scenario.blockTitle,
                 role = scenario.role,

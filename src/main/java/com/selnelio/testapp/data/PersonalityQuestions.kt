@@ -13,18 +13,18 @@ object PersonalityQuestions {
         // Personalidad general
         Question(
             id = 90001,
-            bloque = "Personalidad",
+            categoria = "Personalidad",
             pregunta = "Me considero alguien serio y responsable.",
-            options = mapOf("A" to "Muy de acuerdo", "B" to "De acuerdo", "C" to "Neutral", "D" to "En desacuerdo"),
-            respuesta = "A",
+            opciones = mapOf("A" to "Muy de acuerdo", "B" to "De acuerdo", "C" to "Neutral", "D" to "En desacuerdo"),
+            respuesta_correcta = "A",
             explicacion = "La responsabilidad es un valor fundamental en el servicio público de transporte."
         ),
         Question(
             id = 90002,
-            bloque = "Personalidad",
+            categoria = "Personalidad",
             pregunta = "Soy puntual en mis compromisos.",
-            options = mapOf("A" to "Muy de acuerdo", "B" to "De acuerdo", "C" to "Neutral", "D" to "En desacuerdo"),
-            respuesta = "A",
+            opciones = mapOf("A" to "Muy de acuerdo", "B" to "De acuerdo", "C" to "Neutral", "D" to "En desacuerdo"),
+            respuesta_correcta = "A",
             explicacion = "La puntualidad es clave para el transporte público, ya que los pasajeros dependen del servicio a tiempo."
         )
     )

@@ -11,4 +11,8 @@ data class Question(
     val respuesta_correcta: String,
     val icon: Int? = null,
     val explicacion: String? = null
-)
+) {
+    /** The form the PRL and Metro lines banks are written in. */
+    constructor(id: Int, categoria: String, pregunta: String, opciones: Map<String, String>, answer: String, explanation: String?) :
+        this(id, categoria, pregunta, opciones, answer, null, explanation)
+}

@@ -114,8 +114,8 @@ class UserStatsManager(private val context: Context) {
         val current = getStats()
         saveStats(
             current.copy(
-                completedTopicsCount = completed.coerceAtLeast(0),
-                pendingTopicsCount = pending.coerceAtLeast(0)
+                topicsCompleted = completed.coerceAtLeast(0),
+                topicsPending = pending.coerceAtLeast(0)
             )
         )
     }
@@ -154,11 +154,11 @@ class UserStatsManager(private val context: Context) {
     }
 
     fun getMonthlyEvolution(): List<Pair<String, Int>> {
-        val last30 = lastDays(30)
-        return last30.takeLast(4).map { lastWeek ->
-            val label = "${lastWeek.dayOfMonth}/${lastWeek.monthValue}"
-            val total = getStats().dailyQuestionHistory[lastWeek.toString()] ?: 0
-            label to total
+        // The last four weeks, oldest first, each labelled by its first day and summing its days.
+        val history = getStats().dailyQuestionHistory
+        return lastDays(28).chunked(7).map { week ->
+            val label = "${week.first().dayOfMonth}/${week.first().monthValue}"
+            label to week.sumOf { history[it.toString()] ?: 0 }
         }
     }
 

@@ -53,6 +53,10 @@ class WrongAnswersManager(context: Context) {
 
     fun getWrongAnswersCount(): Int = getWrongAnswers().size
 
+    fun clearWrongAnswers(testType: String) {
+        saveWrongAnswers(getWrongAnswers().filterNot { it.testType == testType })
+    }
+
     fun clearAllWrongAnswers() {
         saveWrongAnswers(emptyList())
     }
