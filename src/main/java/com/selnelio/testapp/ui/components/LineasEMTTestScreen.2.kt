@@ -150,7 +150,6 @@ private fun handleAnswer(
 
 private fun setTestMode(state: MutableState<String>, value: String) = state.component2().invoke(value)
 private fun setSelectedQuestionCount(state: MutableState<Int?>, value: Int?) = state.component2().invoke(value)
-internal fun setSelectedOption(state: MutableState<Int?>, value: Int?) = state.component2().invoke(value)
 private fun setWrongPairs(
     state: MutableState<MutableList<Pair<LineasEMTQuestion, Int>>>,
     value: MutableList<Pair<LineasEMTQuestion, Int>>

@@ -162,10 +162,6 @@ private fun setCurrentMode(state: MutableState<String>, value: String) {
     state.value = value
 }
 
-fun setSelectedOption(state: MutableState<Int?>, value: Int?) {
-    state.value = value
-}
-
 private fun setAnswerIndexes(state: MutableState<List<Int>>, value: List<Int>) {
     state.value = value
 }

@@ -1,0 +1,7 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.compose.runtime.MutableState
+
+// One-line state accessors that more than one test screen uses.
+internal fun setSelectedOption(state: MutableState<Int?>, value: Int?) = state.component2().invoke(value)
+internal fun getSelectedOption(state: MutableState<Int?>): Int? = state.value
