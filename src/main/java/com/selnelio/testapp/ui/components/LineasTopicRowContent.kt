@@ -12,3 +12,9 @@ internal fun LineasTopicRowContent(
 ): @Composable ColumnScope.() -> Unit = {
     TopicRow(topic, subtitle = "Preguntas de líneas EMT por tema", count = count)
 }
+
+/**
+ * The lines topic card body, drawn in the card's column.
+ */
+@Composable
+internal fun ColumnScope.LineasTopicContent(topic: String, count: Int) = LineasTopicRowContent(topic, count)(this)

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each invoke returns a new state starting at 0; the object shares nothing.
  */
-private object MemorizarCorrectCountState : () -> MutableState<Int> by {
+internal object MemorizarCorrectCountState : () -> MutableState<Int> by {
     mutableStateOf(0)
 }

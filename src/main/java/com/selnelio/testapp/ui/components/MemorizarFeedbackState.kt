@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Null means no feedback; each call returns a new, independent holder.
  */
-private val MemorizarFeedbackState = { mutableStateOf<String?>(null) }
+internal val MemorizarFeedbackState = { mutableStateOf<String?>(null) }

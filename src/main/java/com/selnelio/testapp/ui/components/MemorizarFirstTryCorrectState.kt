@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a separate state, so no counts carry across callers.
  */
-private val MemorizarFirstTryCorrectState = { mutableStateOf(0) }
+internal val MemorizarFirstTryCorrectState = { mutableStateOf(0) }

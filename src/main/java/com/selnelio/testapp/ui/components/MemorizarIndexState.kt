@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The index starts at 0, so each new holder begins at the first position.
  */
-private val MemorizarIndexState = { mutableStateOf(0) }
+internal val MemorizarIndexState = { mutableStateOf(0) }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The input starts empty; each call creates a new text holder.
  */
-private val MemorizarInputState = { mutableStateOf("") }
+internal val MemorizarInputState = { mutableStateOf("") }

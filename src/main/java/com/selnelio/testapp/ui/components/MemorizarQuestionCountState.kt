@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each invoke returns a new state starting at 30; separate calls share nothing.
  */
-private object MemorizarQuestionCountState : () -> MutableState<Int> by {
+internal object MemorizarQuestionCountState : () -> MutableState<Int> by {
     mutableStateOf(30)
 }

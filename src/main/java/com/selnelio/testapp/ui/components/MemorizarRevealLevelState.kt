@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each invoke returns a new state starting at level 0.
  */
-private object MemorizarRevealLevelState : () -> MutableState<Int> by {
+internal object MemorizarRevealLevelState : () -> MutableState<Int> by {
     mutableStateOf(0)
 }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The score starts at 0 and each call creates an independent holder.
  */
-private val MemorizarScoreState = { mutableStateOf(0) }
+internal val MemorizarScoreState = { mutableStateOf(0) }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The streak starts at 0; each call returns its own fresh state.
  */
-private val MemorizarStreakState = { mutableStateOf(0) }
+internal val MemorizarStreakState = { mutableStateOf(0) }

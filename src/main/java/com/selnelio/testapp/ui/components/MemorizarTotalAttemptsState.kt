@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The attempts count starts at 0; each call returns a new holder.
  */
-private val MemorizarTotalAttemptsState = { mutableStateOf(0) }
+internal val MemorizarTotalAttemptsState = { mutableStateOf(0) }

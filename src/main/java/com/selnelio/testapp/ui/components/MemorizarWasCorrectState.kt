@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts false, so no answer counts as correct until it is set.
  */
-private val MemorizarWasCorrectState = { mutableStateOf(false) }
+internal val MemorizarWasCorrectState = { mutableStateOf(false) }

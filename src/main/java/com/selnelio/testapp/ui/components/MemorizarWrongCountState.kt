@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each invoke creates a new counter at 0; callers never share it.
  */
-private object MemorizarWrongCountState : () -> MutableState<Int> by {
+internal object MemorizarWrongCountState : () -> MutableState<Int> by {
     mutableStateOf(0)
 }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The best streak starts at 0; each call returns a separate state.
  */
-private val RetoBestStreakState = { mutableStateOf(0) }
+internal val RetoBestStreakState = { mutableStateOf(0) }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each invoke returns a new state at 0, despite the object being a singleton.
  */
-private object RetoCorrectCountState : () -> MutableState<Int> by {
+internal object RetoCorrectCountState : () -> MutableState<Int> by {
     mutableStateOf(0)
 }

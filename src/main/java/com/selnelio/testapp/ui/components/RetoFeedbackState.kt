@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Null means no feedback yet; each call creates a new holder.
  */
-private val RetoFeedbackState = { mutableStateOf<String?>(null) }
+internal val RetoFeedbackState = { mutableStateOf<String?>(null) }

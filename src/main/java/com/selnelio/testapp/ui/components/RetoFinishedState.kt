@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts false; each call returns its own finished flag.
  */
-private val RetoFinishedState = { mutableStateOf(false) }
+internal val RetoFinishedState = { mutableStateOf(false) }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The index starts at 0, the first position, in each new holder.
  */
-private val RetoIndexState = { mutableStateOf(0) }
+internal val RetoIndexState = { mutableStateOf(0) }

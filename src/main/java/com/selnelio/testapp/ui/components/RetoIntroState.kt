@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts true, so each new holder begins with the intro showing.
  */
-private val RetoIntroState = { mutableStateOf(true) }
+internal val RetoIntroState = { mutableStateOf(true) }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each invoke returns a new state starting at 30, not a shared one.
  */
-private object RetoQuestionCountState : () -> MutableState<Int> by {
+internal object RetoQuestionCountState : () -> MutableState<Int> by {
     mutableStateOf(30)
 }

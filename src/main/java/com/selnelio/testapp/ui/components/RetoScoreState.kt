@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The score starts at 0; each call creates an independent state.
  */
-private val RetoScoreState = { mutableStateOf(0) }
+internal val RetoScoreState = { mutableStateOf(0) }

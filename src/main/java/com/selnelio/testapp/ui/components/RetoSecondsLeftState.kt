@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts at 120 seconds; each call returns a fresh countdown value.
  */
-private val RetoSecondsLeftState = { mutableStateOf(120) }
+internal val RetoSecondsLeftState = { mutableStateOf(120) }

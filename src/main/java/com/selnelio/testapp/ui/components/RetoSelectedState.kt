@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Null means nothing is selected; each call returns a new holder.
  */
-private val RetoSelectedState = { mutableStateOf<String?>(null) }
+internal val RetoSelectedState = { mutableStateOf<String?>(null) }

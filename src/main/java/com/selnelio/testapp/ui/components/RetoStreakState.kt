@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * The streak starts at 0; each call creates its own state.
  */
-private val RetoStreakState = { mutableStateOf(0) }
+internal val RetoStreakState = { mutableStateOf(0) }
