@@ -307,7 +307,7 @@ class VoiceFlowController(
         // timeout returns null, which the caller treats as blank.
         return withTimeoutOrNull(timeoutSec.coerceIn(1, 20) * 1000L) {
             suspendCancellableCoroutine { cont ->
-                stt.startListening(locale = "es-ES", onResult = { text ->
+                stt.startListening(languageTag = "es-ES", onFinalResult = { text ->
                     Log.d("VoiceFlow", "STT result: $text")
                     if (cont.isActive) cont.resume(text)
                 }, onError = { code ->

@@ -24,11 +24,11 @@ object VoiceInputParser {
         val count = optionCount.coerceIn(1, 6)
         val recognized = normalize(raw)
         if (recognized.isBlank()) return VoiceParsedInput.Unknown
-        val tokens = recognized.split(*charArrayOf()).filter { it.isNotBlank() }
+        val tokens = recognized.split(*charArrayOf(' ')).filter { it.isNotBlank() }
 
         val isRepeat = recognized.contains("repetir") ||
             recognized.contains("repite") ||
-            recognized.contains("")
+            recognized.contains("otra vez")
 
         val isNext = tokens.contains("siguiente") ||
             recognized.contains("siguiente pregunta") ||
@@ -44,7 +44,7 @@ object VoiceInputParser {
             tokens.contains("termina") ||
             tokens.contains("acabar") ||
             tokens.contains("acaba") ||
-            recognized == "" || recognized.startsWith("")
+            recognized == "fin" || recognized.startsWith("fin ")
 
         when {
             isRepeat -> return VoiceParsedInput.Repeat
@@ -77,8 +77,8 @@ object VoiceInputParser {
                 "cuarta", "cuarto", "cuatro", "4" -> 3
                 "quinta", "quinto", "cinco", "5" -> 4
                 "sexta", "sexto", "seis", "6" -> 5
-                "" -> 0
-                "" -> 1
+                "uno" -> 0
+                "dos" -> 1
                 else -> null
             }
         }
@@ -91,12 +91,12 @@ object VoiceInputParser {
     // para no adivinar ante frases ambiguas o sin relacion con ninguna opcion.
     private fun matchOptionText(recognized: String, options: List<String>): Int? {
         if (options.isEmpty()) return null
-        val recognizedTokens = recognized.split(*charArrayOf()).filter { it.isNotBlank() }.toSet()
+        val recognizedTokens = recognized.split(*charArrayOf(' ')).filter { it.isNotBlank() }.toSet()
         if (recognizedTokens.isEmpty()) return null
 
         val scored = options.mapIndexed { index, option ->
             val normalizedOption = normalize(option)
-            val optionTokens = normalizedOption.split(*charArrayOf()).filter { it.isNotBlank() }.toSet()
+            val optionTokens = normalizedOption.split(*charArrayOf(' ')).filter { it.isNotBlank() }.toSet()
             val hits = recognizedTokens.intersect(optionTokens).size
             var score = hits.toDouble() / optionTokens.size.coerceAtLeast(1)
             if (recognized.length >= 5 && normalizedOption.contains(recognized)) score += 0.25
@@ -114,52 +114,52 @@ object VoiceInputParser {
         val prefixed = text.contains("opcion") ||
             text.contains("respuesta") ||
             text.contains("la correcta") ||
-            text.startsWith("")
+            text.startsWith("letra")
 
-        val tokens = text.split(*charArrayOf()).filter { it.isNotBlank() }
+        val tokens = text.split(*charArrayOf(' ')).filter { it.isNotBlank() }
         val plainAnswer = tokens.size <= 3
 
         fun acceptA(): Boolean {
-            if (tokens.any { it == "" || it == "" || it == "" }) return true
-            return text == "" || text == "" || text == "respuesta a" || text == "opcion a"
+            if (tokens.any { it == "alfa" || it == "ah" || it == "ha" }) return true
+            return text == "a" || text == "la a" || text == "respuesta a" || text == "opcion a"
         }
 
         fun acceptB(): Boolean {
-            if (tokens.any { it == "" || it == "" || it == "" }) return true
-            if (plainAnswer && (text == "" || text == "")) return true
-            if (prefixed && tokens.any { it == "" || it == "" || it == "" }) return true
+            if (tokens.any { it == "be" || it == "bravo" || it == "beta" }) return true
+            if (plainAnswer && (text == "b" || text == "la b")) return true
+            if (prefixed && tokens.any { it == "b" || it == "ve" || it == "uve" }) return true
             return false
         }
 
         fun acceptC(): Boolean {
-            if (tokens.any { it == "" || it == "" }) return true
-            if (plainAnswer && (text == "" || text == "")) return true
-            if (prefixed && tokens.any { it == "" || it == "" || it == "" }) return true
+            if (tokens.any { it == "ce" || it == "charlie" }) return true
+            if (plainAnswer && (text == "c" || text == "la c")) return true
+            if (prefixed && tokens.any { it == "c" || it == "se" || it == "si" }) return true
             return false
         }
 
         fun acceptD(): Boolean {
-            if (tokens.any { it == "" }) return true
-            if (plainAnswer && (text == "" || text == "" || text == "")) return true
-            if (prefixed && tokens.any { it == "" || it == "" }) return true
+            if (tokens.any { it == "delta" }) return true
+            if (plainAnswer && (text == "d" || text == "de" || text == "la d")) return true
+            if (prefixed && tokens.any { it == "d" || it == "de" }) return true
             return false
         }
 
         fun acceptE(): Boolean {
-            if (plainAnswer && tokens.any { it == "" }) return true
+            if (plainAnswer && tokens.any { it == "eco" }) return true
             if (plainAnswer &&
-                (text == "" || text == "" || text == "respuesta e" || text == "opcion e")
+                (text == "e" || text == "la e" || text == "respuesta e" || text == "opcion e")
             ) return true
-            if (prefixed && tokens.any { it == "" }) return true
+            if (prefixed && tokens.any { it == "e" }) return true
             return false
         }
 
         fun acceptF(): Boolean {
-            if (tokens.any { it == "" || it == "" }) return true
+            if (tokens.any { it == "efe" || it == "foxtrot" }) return true
             if (plainAnswer &&
-                (text == "" || text == "" || text == "" || text == "respuesta f" || text == "opcion f")
+                (text == "f" || text == "la f" || text == "efe" || text == "respuesta f" || text == "opcion f")
             ) return true
-            if (prefixed && tokens.any { it == "" || it == "" }) return true
+            if (prefixed && tokens.any { it == "f" || it == "efe" }) return true
             return false
         }
 
@@ -174,8 +174,8 @@ object VoiceInputParser {
 
     private fun normalize(raw: String): String =
         Normalizer.normalize(raw.trim().lowercase(), Normalizer.Form.NFD)
-            .replace(Regex(""), "")
-            .replace(Regex(""), " ")
-            .replace(Regex(""), " ")
+            .replace(Regex("\\p{Mn}+"), "")
+            .replace(Regex("[^a-z0-9\\s]"), " ")
+            .replace(Regex("\\s+"), " ")
             .trim()
 }

@@ -1,8 +1,8 @@
 package com.selnelio.testapp.voice
 
 /**
- * correctIndex and acceptableIndices are both nullable; when an answer is submitted, null is
- * passed to onSubmitAnswer.
+ * correctIndex and acceptableIndices are both nullable; onSubmitAnswer receives the 0-based index
+ * of the spoken answer.
  */
 data class VoiceQuestionContext(
   val questionText: String,
@@ -10,7 +10,7 @@ data class VoiceQuestionContext(
   val correctIndex: Int?,
   val acceptableIndices: Set<Int>? = null,
   val explanation: String?,
-  val onSubmitAnswer: (Int?) -> Unit,
+  val onSubmitAnswer: (Int) -> Unit,
   val onMoveNext: () -> Unit,
   val onFinish: (() -> Unit)? = null
 )

@@ -8,5 +8,6 @@ data class VoiceUiState(
   val recognizedText: String? = null,
   val normalized: String? = null,
   val message: String? = null,
+  val resolvedAction: String? = null,
   val retryCount: Int = 0
 )

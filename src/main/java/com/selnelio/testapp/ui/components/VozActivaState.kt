@@ -13,3 +13,5 @@ object VozActivaState : () -> MutableState<Boolean> {
 
     }
 }
+
+private var vozActiva: () -> MutableState<Boolean> = { mutableStateOf(true) }
