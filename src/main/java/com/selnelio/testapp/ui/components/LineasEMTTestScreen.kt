@@ -346,7 +346,7 @@ fun LineasEMTTestScreen(
         }
     }
     val questions = remember(pool, selectedQuestionCount.value, shuffleSeed.value) {
-        pool.shuffled(Random(shuffleSeed.value)).take(selectedQuestionCount.value ?: 0)
+        pool.shuffled(Random(getShuffleSeed(shuffleSeed))).take(selectedQuestionCount.value ?: 0)
     }
 
     fun restart() {
