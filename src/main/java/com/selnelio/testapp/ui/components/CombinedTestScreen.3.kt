@@ -9,7 +9,7 @@ import com.selnelio.testapp.data.Question
 import com.selnelio.testapp.data.Questions
 import com.selnelio.testapp.data.lineasEMTQuestions
 
-private fun buildCombinedQuestionsForMode(audienceMode: AppAudienceMode, totalQuestions: Int): List<CombinedQuestion> {
+internal fun buildCombinedQuestionsForMode(audienceMode: AppAudienceMode, totalQuestions: Int): List<CombinedQuestion> {
     val buckets = when (audienceMode) {
         AppAudienceMode.EMT -> listOf(
             emtQuestions.map {

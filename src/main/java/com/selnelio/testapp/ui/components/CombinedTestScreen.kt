@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.selnelio.testapp.data.UserStatsManager
+import com.selnelio.testapp.data.WrongAnswerQuestion
 import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.utils.TextToSpeechHelper
 import com.selnelio.testapp.voice.VoiceSettingsManager
@@ -57,26 +58,29 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-/**
- * A day counts as completed only if markTestAsCompletedCombined wrote the key for that exact day,
- * month and year. Any other key reads as false.
- */
-fun isTestCompletedCombined(context: Context, day: Int, month: Int, year: Int): Boolean {
-    val prefs = context.getSharedPreferences("test_completion", Context.MODE_PRIVATE)
-    // Fields are unpadded and joined by underscores; for example, 5 March 2024 becomes
-    // "test_5_3_2024".
-    val key = "test_${day}_${month}_${year}"
-    return prefs.getBoolean(key, false)
-}
+/** The study plan's store: a day counts as completed once any of its tests is finished. */
+fun isTestCompletedCombined(context: Context, day: Int, month: Int, year: Int): Boolean =
+    isTestCompleted(context, day, month, year)
 
-fun markTestAsCompletedCombined(context: Context, day: Int, month: Int, year: Int) {
-    val prefs = context.getSharedPreferences("test_completion", Context.MODE_PRIVATE)
-    val key = "test_${day}_${month}_${year}"
-    prefs.edit().putBoolean(key, true).apply()
+fun markTestAsCompletedCombined(context: Context, day: Int, month: Int, year: Int) =
+    markTestAsCompleted(context, day, month, year)
+
+/** The colour of each bucket's badge and progress bar. */
+fun getTypeColor(type: String): Color = when (type) {
+    "EMT" -> Color(0xFF1E63B4)
+    "PSYCHO" -> Color(0xFF7B1FA2)
+    "IGUALDAD" -> Color(0xFFC2185B)
+    "PERSONALITY" -> Color(0xFF00897B)
+    "LINEAS EMT" -> Color(0xFFEF6C00)
+    "CAP" -> Color(0xFF26A69A)
+    "METRO" -> Color(0xFFD32F2F)
+    "LINEAS METRO" -> Color(0xFF5D4037)
+    "PRL" -> Color(0xFF455A64)
+    else -> Color.Gray
 }
 
 @Composable
-fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean = false) {
+fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean = false, showBottomNav: Boolean = false) {
     // === Estados principales ===
     var currentIndex by rememberSaveable { mutableStateOf(0) }
     var selectedOption by rememberSaveable { mutableStateOf<Int?>(null) }
@@ -184,8 +188,7 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
             isProcessingAnswer = true
             // Short pause so the answer feedback stays visible
             if (afterDelay) delay(1500L)
-            // The last index is fixed at 29 or 99, matching the requested question count.
-            val lastIndex = if (examMode) 29 else 99
+            val lastIndex = questions.lastIndex
             // On the last question the test is not finished directly: it finishes only when every
             // index has an entry in answers. Otherwise the dialog offers to jump to the lowest
             // unanswered index.
@@ -230,10 +233,9 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
             Spacer(modifier = Modifier.height(16.dp))
             Text(text = "Aciertos: $correctCount", color = Color(0xFF4CAF50))
             Text(text = "Fallos: $failCount", color = Color(0xFFF44336))
-            // The totals are fixed at 30 or 100 rather than taken from questions.size. They match
-            // the count passed to buildCombinedQuestionsForMode.
-            val total = if (examMode) 30 else 100
-            val unanswered = (0 until (if (examMode) 30 else 100)).count { idx -> answers[idx] == null }
+            // A bank smaller than its quota leaves the list short, so the totals are its real size.
+            val total = questions.size.coerceAtLeast(1)
+            val unanswered = questions.indices.count { idx -> answers[idx] == null }
             if (unanswered > 0) {
                 Text(text = "Pendientes: $unanswered", color = MaterialTheme.colorScheme.primary)
             }
@@ -301,11 +303,16 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
         answers[currentIndex] = index
         showExplanation = true
         val isCorrect = (index == shuffledCorrectIndex)
+        statsManager.recordQuestionAnswered(isCorrect, audienceMode.name)
         if (isCorrect) {
             correctCount++
         } else {
             failCount++
             failedList = failedList + (q to index)
+            // The id comes from the question text, so the same question failed again replaces its entry.
+            wrongAnswersManager.addWrongAnswer(
+                WrongAnswerQuestion("combined_${q.question.hashCode()}", q.question, q.options, q.correctIndex, index, "COMBINADO", q.explanation)
+            )
         }
         if (autoAdvance) {
             moveToNextQuestion(afterDelay = true)
@@ -339,7 +346,7 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
             style = MaterialTheme.typography.titleMedium
         )
 
-        val totalQuestions = if (examMode) 30 else 100
+        val totalQuestions = questions.size
         LinearProgressIndicator(
             progress = { (currentIndex + 1).toFloat() / totalQuestions },
             modifier = Modifier.fillMaxWidth().height(8.dp).padding(vertical = 8.dp),
@@ -354,7 +361,7 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
             color = MaterialTheme.colorScheme.primary,
             style = MaterialTheme.typography.bodyLarge
         )
-        val pending = (0..(if (examMode) 29 else 99)).count { idx -> answers[idx] == null }
+        val pending = questions.indices.count { idx -> answers[idx] == null }
         Text(
             text = "Aciertos: $correctCount  Fallos: $failCount  Pendientes: $pending",
             style = MaterialTheme.typography.bodySmall
@@ -435,7 +442,7 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             TextButton(
                 onClick = {
-                    val lastIndex = if (examMode) 29 else 99
+                    val lastIndex = questions.lastIndex
                     // Skipping marks the current question as unanswered
                     answers[currentIndex] = null
                     if (currentIndex >= lastIndex) {
@@ -463,7 +470,7 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
             ) {
                 // The label switches on the last index. Pressing it still goes through the
                 // unanswered check in moveToNextQuestion.
-                Text(if (currentIndex == (if (examMode) 29 else 99)) "Finalizar test" else "Siguiente pregunta")
+                Text(if (currentIndex == questions.lastIndex) "Finalizar test" else "Siguiente pregunta")
             }
         }
 
@@ -474,8 +481,8 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
             options,
             shuffledCorrectIndex,
             explanation = q.explanation,
-            onAnswerSelected = { idx -> handleAnswer(idx, true) },
-            onNext = { moveToNextQuestion(false) },
+            onSubmitAnswer = { idx -> handleAnswer(idx, true) },
+            onMoveNext = { moveToNextQuestion(false) },
             onFinish = {
                 testFinished = true
                 timerRunning = false
@@ -515,7 +522,7 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
             title = { Text("Pregunta pendiente") },
             text = {
                 val target = pendingJumpIndex ?: 0
-                val remaining = (0..(if (examMode) 29 else 99)).count { idx -> answers[idx] == null }
+                val remaining = questions.indices.count { idx -> answers[idx] == null }
                 Text(
                     "La pregunta número ${target + 1} está sin responder, ¿quieres continuar?" +
                         (if (remaining > 1) " Quedan $remaining sin responder." else "")

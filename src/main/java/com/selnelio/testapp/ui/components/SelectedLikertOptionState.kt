@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
  * pregunta actual. Empieza en `null`, lo que significa que aún no se ha
  * marcado ninguna respuesta.
  */
-internal object SelectedOptionState : () -> MutableState<LikertScale?> {
+internal object SelectedLikertOptionState : () -> MutableState<LikertScale?> {
     /**
      * Null marks that no answer is chosen yet, so readers must check for null before using the
      * LikertScale value.
