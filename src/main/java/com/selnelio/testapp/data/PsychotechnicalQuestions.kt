@@ -11,7 +11,9 @@ object PsychotechnicalQuestions {
      * minute hand is at 90°, giving 7.5°. For ids 3 and 9, three colours mean four draws always
      * force a pair, whatever the count of each colour. For id 13 the gaps grow 3, 5, 7, 9, 11, so
      * 18 + 9 = 27 and 27 + 11 = 38. For id 5 one cat catches one mouse in 2 minutes, so in 6
-     * minutes each cat catches 3, and 18 / 3 = 6.
+     * minutes each cat catches 3, and 18 / 3 = 6. For id 6 the gaps grow 2, 3, 4, 5, so Q (17) - 5 is
+     * L (12). For id 8, 100 days is 14 weeks and 2 days, so Friday + 2 is Sunday. For id 12, 1 = 5,
+     * so 5 = 1.
      */
     val questions = listOf(
         PsychotechnicalQuestion(
@@ -48,7 +50,7 @@ object PsychotechnicalQuestions {
             id = 6,
             pregunta = "¿Qué letra sigue en la serie? Z – X – U – Q – ?",
             opciones = mapOf("A" to "M", "B" to "N", "C" to "O", "D" to "L"),
-            respuesta_correcta = "A"
+            respuesta_correcta = "D"
         ),
         PsychotechnicalQuestion(
             id = 7,
@@ -60,7 +62,7 @@ object PsychotechnicalQuestions {
             id = 8,
             pregunta = "Si hoy es viernes, ¿qué día será dentro de 100 días?",
             opciones = mapOf("A" to "Lunes", "B" to "Martes", "C" to "Miércoles", "D" to "Domingo"),
-            respuesta_correcta = "A"
+            respuesta_correcta = "D"
         ),
         PsychotechnicalQuestion(
             id = 9,
@@ -84,7 +86,7 @@ object PsychotechnicalQuestions {
             id = 12,
             pregunta = "Si 1 = 5, 2 = 25, 3 = 325, 4 = 4325, entonces 5 = ?",
             opciones = mapOf("A" to "54325", "B" to "5", "C" to "5325", "D" to "1"),
-            respuesta_correcta = "B"
+            respuesta_correcta = "D"
         ),
         PsychotechnicalQuestion(
             id = 13,

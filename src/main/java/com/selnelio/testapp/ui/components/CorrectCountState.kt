@@ -1,15 +1,15 @@
 package com.selnelio.testapp.ui.components
 
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
 
-object CorrectCountState : () -> MutableState<Int> {
+object CorrectCountState : () -> MutableIntState {
 
     /**
      * Supplies the initial state: the correct answer count starts at zero.
      */
-    override fun invoke(): MutableState<Int> {
-                    return mutableStateOf(0)
+    override fun invoke(): MutableIntState {
+                    return mutableIntStateOf(0)
 
     }
 }

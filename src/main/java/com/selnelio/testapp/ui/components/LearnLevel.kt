@@ -1,6 +1,6 @@
 package com.selnelio.testapp.ui.components
 
-private enum class LearnLevel(
+enum class LearnLevel(
     val key: String,
     val title: String,
     val subtitle: String

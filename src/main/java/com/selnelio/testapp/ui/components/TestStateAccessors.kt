@@ -5,3 +5,12 @@ import androidx.compose.runtime.MutableState
 // One-line state accessors that more than one test screen uses.
 internal fun setSelectedOption(state: MutableState<Int?>, value: Int?) = state.component2().invoke(value)
 internal fun getSelectedOption(state: MutableState<Int?>): Int? = state.value
+internal fun setCurrentQuestion(state: MutableState<Int>, value: Int) = state.component2().invoke(value)
+internal fun setShowExplanation(state: MutableState<Boolean>, value: Boolean) = state.component2().invoke(value)
+internal fun getCorrectCount(state: MutableState<Int>): Int = state.value
+internal fun setCorrectCount(state: MutableState<Int>, value: Int) = state.component2().invoke(value)
+internal fun getWrongCount(state: MutableState<Int>): Int = state.value
+internal fun setWrongCount(state: MutableState<Int>, value: Int) = state.component2().invoke(value)
+internal fun setAutoAdvancing(state: MutableState<Boolean>, value: Boolean) = state.component2().invoke(value)
+internal fun setShowFailureMessage(state: MutableState<Boolean>, value: Boolean) = state.component2().invoke(value)
+internal fun setOptionsKey(state: MutableState<Long>, value: Long) = state.component2().invoke(value)
