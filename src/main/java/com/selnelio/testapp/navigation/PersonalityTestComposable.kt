@@ -11,7 +11,7 @@ fun androidx.navigation.NavGraphBuilder.personalityTestComposable(navController:
     // Registers one destination on the graph; the route string must match what callers pass to
     // navigate, or navigation to this test fails.
     composable(
-        route = NavigationRoutes.PersonalityTest.route
+        route = Screen.PersonalityTest.route
     ) {
         PersonalityTestScreen(
             navController = navController,
