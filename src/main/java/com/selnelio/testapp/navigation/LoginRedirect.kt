@@ -13,7 +13,7 @@ fun loginScreen(
     profileManager: UserProfileManager,
     navController: NavHostController
 ) {
-    com.selnelio.testapp.ui.screens.LoginScreen(
+    com.selnelio.testapp.ui.components.LoginScreen(
         onLoginSuccess = {
             // Navigate to onboarding if the profile still needs it,
             // otherwise go directly to Home; Login is removed from the back stack.

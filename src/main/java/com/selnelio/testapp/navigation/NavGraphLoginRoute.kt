@@ -6,7 +6,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.selnelio.testapp.data.UserProfileManager
-import com.selnelio.testapp.ui.components.LoginScreen
 
 /**
  * Route encapsulada para Login
@@ -17,8 +16,8 @@ internal class NavGraphLoginRoute(
 ) : AnimatedNavRoute {
     @Composable
     override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
-        // A new NavGraphLoginAction is built on every recomposition of this content, and holds
-        // this route's profile manager and controller for the screen to use.
-        LoginScreen(action = NavGraphLoginAction(profileManager, navController))
+        // The post-login routing is loginScreen's (LoginRedirect.kt), with this route's profile
+        // manager and controller.
+        loginScreen(profileManager, navController)
     }
 }

@@ -10,7 +10,7 @@ fun androidx.navigation.NavGraphBuilder.profileComposable(
     navController: androidx.navigation.NavHostController
 ) {
     composable(
-        route = NavigationRoutes.Profile.route
+        route = Screen.Profile.route
     ) {
         // Unlike the test screens, no showBottomNav argument is passed, so the screen's own
         // default decides the bar.

@@ -10,7 +10,7 @@ fun androidx.navigation.NavGraphBuilder.settingsComposable(
     navController: androidx.navigation.NavHostController
 ) {
     composable(
-        route = NavigationRoutes.Settings.route
+        route = Screen.Settings.route
     ) {
         // Settings receives the same controller as every other destination, keeping all screens on
         // a single back stack.

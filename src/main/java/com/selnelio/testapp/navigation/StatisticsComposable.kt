@@ -5,12 +5,12 @@ import androidx.navigation.compose.composable
 import com.selnelio.testapp.ui.components.StatisticsScreen
 
 /**
- * Registers the statistics destination; the route comes from NavigationRoutes so callers and graph
+ * Registers the statistics destination; the route comes from Screen so callers and graph
  * share one string.
  */
 fun androidx.navigation.NavGraphBuilder.statisticsComposable(navController: NavHostController) {
     composable(
-        route = NavigationRoutes.Statistics.route
+        route = Screen.Statistics.route
     ) {
         StatisticsScreen(navController = navController)
     }

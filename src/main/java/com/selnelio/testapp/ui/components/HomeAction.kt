@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Both route and onClick are nullable and default to null; nothing here requires either one.
  */
-private data class HomeAction(
+internal data class HomeAction(
     val title: String,
     val subtitle: String,
     val icon: ImageVector,

@@ -193,8 +193,10 @@ fun HomeScreen(navController: NavController) {
             )
         }),
         DrawerEntry("Cerrar sesión", Icons.AutoMirrored.Filled.ExitToApp, {
-            // Signs out before leaving. Popping Home inclusive means back from Login cannot reach
-            // a signed-in Home.
+            // Ends the app session while the user's stats are still the ones read, then signs out
+            // before leaving. Popping Home inclusive means back from Login cannot reach a
+            // signed-in Home.
+            statsManager.endAppSession()
             auth.signOut()
             navController.navigate(Screen.Login.route) {
                 popUpTo(Screen.Home.route) { inclusive = true }
@@ -292,7 +294,7 @@ fun HomeScreen(navController: NavController) {
                 StatsAndToolsPanel(
                     stats = statsList,
                     quickTools = quickTools,
-                    onToolClick = { tool -> navController.navigate(tool.route) }
+                    onToolClick = { tool -> tool.onClick?.invoke() ?: tool.route?.let { navController.navigate(it) } }
                 )
 
                 mainActions.forEach { action ->

@@ -8,7 +8,7 @@ import com.selnelio.testapp.data.UserStatsManager
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.tasks.await
 
-private suspend fun loginWithEmail(auth: FirebaseAuth, context: Context, profileManager: UserProfileManager, statsManager: UserStatsManager, prefs: SharedPreferences, onLoginSuccess: () -> Unit, isLoading: MutableState<Boolean>, errorMessage: MutableState<String?>, resetMessage: MutableState<String?>, email: MutableState<String>, password: MutableState<String>, selectedMode: MutableState<AppAudienceMode>, saveCredentials: MutableState<Boolean>) {
+internal suspend fun loginWithEmail(auth: FirebaseAuth, context: Context, profileManager: UserProfileManager, statsManager: UserStatsManager, prefs: SharedPreferences, onLoginSuccess: () -> Unit, isLoading: MutableState<Boolean>, errorMessage: MutableState<String?>, resetMessage: MutableState<String?>, email: MutableState<String>, password: MutableState<String>, selectedMode: MutableState<AppAudienceMode>, saveCredentials: MutableState<Boolean>) {
     isLoading.value = true
     errorMessage.value = null
     resetMessage.value = null

@@ -9,6 +9,6 @@ import androidx.compose.runtime.MutableState
 import com.selnelio.testapp.ui.theme.TextSecondary
 
 @Composable
-private fun PasswordVisibilityIcon(showPassword: MutableState<Boolean>) {
+internal fun PasswordVisibilityIcon(showPassword: MutableState<Boolean>) {
     Icon(if (showPassword.value) Icons.Default.VisibilityOff else Icons.Default.Visibility, contentDescription = if (showPassword.value) "Ocultar contraseña" else "Mostrar contraseña", tint = TextSecondary)
 }

@@ -2,6 +2,6 @@ package com.selnelio.testapp.ui.components
 
 import androidx.compose.runtime.MutableState
 
-private fun onClick(showPassword: MutableState<Boolean>): () -> Unit = {
+internal fun onClick(showPassword: MutableState<Boolean>): () -> Unit = {
     showPassword.value = !showPassword.value
 }

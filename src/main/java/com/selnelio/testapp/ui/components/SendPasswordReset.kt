@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.tasks.await
 
-private suspend fun sendPasswordReset(auth: FirebaseAuth, trimmedEmail: String, isLoading: MutableState<Boolean>, errorMessage: MutableState<String?>, resetMessage: MutableState<String?>) {
+internal suspend fun sendPasswordReset(auth: FirebaseAuth, trimmedEmail: String, isLoading: MutableState<Boolean>, errorMessage: MutableState<String?>, resetMessage: MutableState<String?>) {
     isLoading.value = true
     errorMessage.value = null
     resetMessage.value = null
