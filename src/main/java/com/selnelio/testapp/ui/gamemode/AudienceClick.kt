@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class AudienceClick(
     private val viewModel: ModoJuegoViewModel,
     private val isRevealing: MutableState<Boolean>,
-    private val audienceData: MutableState<Map<String, Int>?>,
+    private val audienceData: MutableState<Map<String, Int>>,
     private val showAudienceDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

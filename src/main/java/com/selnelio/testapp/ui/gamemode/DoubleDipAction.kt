@@ -12,8 +12,8 @@ internal class DoubleDipAction(
     private val viewModel: ModoJuegoViewModel,
     private val coroutineScope: CoroutineScope,
     private val revealing: MutableState<Boolean>,
-    private val feedbackColor: MutableState<Color>,
-    private val feedbackText: MutableState<String>
+    private val feedbackColor: MutableState<Color?>,
+    private val feedbackText: MutableState<String?>
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing if the double dip is already used, currently active, or an answer is being
@@ -24,7 +24,7 @@ internal class DoubleDipAction(
             feedbackColor.value = Color(0xFFFFC107)
             feedbackText.value = "Doble intento activado"
             // Color and text are set before launching, so the feedback shows at once.
-            coroutineScope.launch { showDoubleDipFeedback(feedbackColor, feedbackText) }
+            coroutineScope.launch(block = FeedbackResetJob(feedbackColor, feedbackText))
         }
     }
 }

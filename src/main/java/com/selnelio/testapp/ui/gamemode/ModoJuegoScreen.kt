@@ -26,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import com.selnelio.testapp.data.UserStatsManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -57,22 +59,31 @@ fun ModoJuegoScreen(
     var showInstructions by rememberSaveable { mutableStateOf(true) }
     var showHowToPlay by rememberSaveable { mutableStateOf(false) }
     var showGame by rememberSaveable { mutableStateOf(false) }
-    var hasStarted by remember { mutableStateOf(false) }
-    var showCountdown by remember { mutableStateOf(false) }
+    val hasStartedState = remember { mutableStateOf(false) }
+    var hasStarted by hasStartedState
+    val showCountdownState = remember { mutableStateOf(false) }
+    var showCountdown by showCountdownState
     var countdownValue by remember { mutableStateOf(3) }
 
     // 2. Timer por pregunta (aún no se le resta hasta que hasStarted)
-    var timeLeft by remember { mutableStateOf(questionTimeSec) }
-    var selectedKey by remember { mutableStateOf<String?>(null) }
-    var isRevealing by remember { mutableStateOf(false) }
+    val timeLeftState = remember { mutableStateOf(questionTimeSec) }
+    var timeLeft by timeLeftState
+    val selectedKeyState = remember { mutableStateOf<String?>(null) }
+    var selectedKey by selectedKeyState
+    val isRevealingState = remember { mutableStateOf(false) }
+    var isRevealing by isRevealingState
 
     // ** Estados para overlays de acierto/fallo **
-    var feedbackColor by remember { mutableStateOf<Color?>(null) }
-    var feedbackText by remember { mutableStateOf<String?>(null) }
+    val feedbackColorState = remember { mutableStateOf<Color?>(null) }
+    var feedbackColor by feedbackColorState
+    val feedbackTextState = remember { mutableStateOf<String?>(null) }
+    var feedbackText by feedbackTextState
 
     // Estado para el diálogo de audiencia
-    var showAudienceDialog by remember { mutableStateOf(false) }
-    var audienceData by remember { mutableStateOf<Map<String, Int>>(emptyMap()) }
+    val showAudienceDialogState = remember { mutableStateOf(false) }
+    var showAudienceDialog by showAudienceDialogState
+    val audienceDataState = remember { mutableStateOf<Map<String, Int>>(emptyMap()) }
+    var audienceData by audienceDataState
 
     // Alcance para lanzar corrutinas
     val coroutineScope = rememberCoroutineScope()
@@ -86,17 +97,17 @@ fun ModoJuegoScreen(
     LaunchedEffect(hasStarted, currentQuestion?.id) {
         // No timer runs before the countdown overlay finishes or after the game ends, so timeUp is
         // never sent for a finished game.
-        if (!hasStarted || viewModel.isGameOver()) return@LaunchedEffect
+        if (!hasStarted || viewModel.isGameOver) return@LaunchedEffect
         timeLeft = questionTimeSec
         // The loop reads timeLeft on each pass, so seconds added by the extra-time wildcard simply
         // lengthen it. For example, 12 seconds left plus 15 added gives 27 more ticks.
-        while (timeLeft > 0 && !viewModel.isGameOver()) {
+        while (timeLeft > 0 && !viewModel.isGameOver) {
             delay(1000L)
             timeLeft--
         }
         // Only an uninterrupted run down to zero reports timeUp. If the effect is cancelled by a
         // new question or a restart, this line is never reached.
-        if (timeLeft == 0 && !viewModel.isGameOver()) {
+        if (timeLeft == 0 && !viewModel.isGameOver) {
             viewModel.timeUp()
         }
     }
@@ -279,7 +290,7 @@ fun ModoJuegoScreen(
                 }
 
                 // --- Contenido principal (pregunta o fin de juego) ---
-                if (!viewModel.isGameOver() && currentQuestion != null) {
+                if (!viewModel.isGameOver && currentQuestion != null) {
                     // Pregunta actual
                     Card(modifier = Modifier.fillMaxWidth()) {
                         Column(
@@ -296,38 +307,7 @@ fun ModoJuegoScreen(
                                 val isCorrect = key == currentQuestion.correctKey
 
                                 Button(
-                                    onClick = {
-                                        if (!isRevealing) {
-                                            selectedKey = key
-                                            isRevealing = true
-
-                                            // Lanzar corrutina para el feedback global
-                                            if (key == currentQuestion.correctKey) {
-                                                feedbackColor = Color.Green
-                                                feedbackText = "¡Correcto!"
-                                            } else {
-                                                feedbackColor = Color.Red
-                                                feedbackText = "Incorrecto"
-                                            }
-
-                                            // The answer reaches the view model only after the
-                                            // one-second reveal, so the correct option stays green
-                                            // and the chosen wrong one stays red for that time.
-                                            // The timer keeps running during the reveal.
-                                            coroutineScope.launch {
-                                                delay(1000L)
-                                                // submitAnswer may move to the next question or end
-                                                // the game. The local reveal state is cleared
-                                                // afterwards so the next question starts unlocked.
-                                                viewModel.submitAnswer(key)
-                                                // Reset estados para siguiente pregunta
-                                                selectedKey = null
-                                                isRevealing = false
-                                                feedbackColor = null
-                                                feedbackText = null
-                                            }
-                                        }
-                                    },
+                                    onClick = AnswerClick(key, viewModel, currentQuestion, coroutineScope, isRevealingState, selectedKeyState, feedbackColorState, feedbackTextState),
                                     modifier = Modifier.fillMaxWidth(),
                                     enabled = !isRevealing && !disabled && hasStarted,
                                     colors = ButtonDefaults.buttonColors(
@@ -363,9 +343,7 @@ fun ModoJuegoScreen(
                                 horizontalArrangement = Arrangement.SpaceEvenly
                             ) {
                                 Button(
-                                    onClick = {
-                                        viewModel.useFiftyFifty { }
-                                    },
+                                    onClick = FiftyFiftyClick(viewModel),
                                     modifier = Modifier.weight(1f),
                                     enabled = !viewModel.fiftyFiftyUsed && !isRevealing
                                 ) {
@@ -375,43 +353,7 @@ fun ModoJuegoScreen(
                                 Spacer(modifier = Modifier.width(8.dp))
 
                                 Button(
-                                    onClick = {
-                                        viewModel.useDirectAnswer(
-                                            onResult = { isCorrect ->
-                                                // Mostrar feedback global al usar respuesta directa
-                                                if (isCorrect) {
-                                                    feedbackColor = Color.Green
-                                                    feedbackText = "¡Correcto! Siguiente nivel"
-                                                    // isRevealing also locks every wildcard and answer
-                                                    // button while this message is shown. The lock is
-                                                    // released after 1.5 seconds for a correct result
-                                                    // and after 1 second for a wrong one.
-                                                    isRevealing = true
-
-                                                    coroutineScope.launch {
-                                                        delay(1500L) // Más tiempo para mostrar el mensaje
-                                                        feedbackColor = null
-                                                        feedbackText = null
-                                                        isRevealing = false
-                                                    }
-                                                } else {
-                                                    feedbackColor = Color.Red
-                                                    feedbackText = "Incorrecto - Sin puntos"
-                                                    isRevealing = true
-
-                                                    coroutineScope.launch {
-                                                        delay(1000L) // Tiempo para leer el mensaje
-                                                        feedbackColor = null
-                                                        feedbackText = null
-                                                        isRevealing = false
-                                                    }
-                                                }
-                                            },
-                                            onGameOver = {
-                                                // Game over event manejado por viewModel
-                                            }
-                                        )
-                                    },
+                                    onClick = DirectAnswerClick(viewModel, coroutineScope, isRevealingState, feedbackColorState, feedbackTextState),
                                     modifier = Modifier.weight(1f),
                                     enabled = !viewModel.directAnswerUsed && !isRevealing
                                 ) {
@@ -421,9 +363,7 @@ fun ModoJuegoScreen(
                                 Spacer(modifier = Modifier.width(8.dp))
 
                                 Button(
-                                    onClick = {
-                                        viewModel.useChangeQuestion { }
-                                    },
+                                    onClick = ChangeQuestionClick(viewModel),
                                     modifier = Modifier.weight(1f),
                                     enabled = !viewModel.changeQuestionUsed && !isRevealing
                                 ) {
@@ -439,26 +379,7 @@ fun ModoJuegoScreen(
                                 horizontalArrangement = Arrangement.SpaceEvenly
                             ) {
                                 Button(
-                                    onClick = {
-                                        viewModel.useExtraTime(
-                                            onResult = { timeAdded ->
-                                                // Mostrar feedback del tiempo extra
-                                                feedbackColor = Color.Blue
-                                                feedbackText = "+$timeAdded segundos"
-                                                isRevealing = true
-
-                                                // Actualizar el tiempo en la UI
-                                                timeLeft += timeAdded
-
-                                                coroutineScope.launch {
-                                                    delay(1000L)
-                                                    feedbackColor = null
-                                                    feedbackText = null
-                                                    isRevealing = false
-                                                }
-                                            }
-                                        )
-                                    },
+                                    onClick = ExtraTimeClick(viewModel, coroutineScope, isRevealingState, timeLeftState, feedbackColorState, feedbackTextState),
                                     modifier = Modifier.weight(1f),
                                     enabled = !viewModel.extraTimeUsed && !isRevealing
                                 ) {
@@ -468,12 +389,7 @@ fun ModoJuegoScreen(
                                 Spacer(modifier = Modifier.width(8.dp))
 
                                 Button(
-                                    onClick = {
-                                        viewModel.useAudiencePoll { results ->
-                                            audienceData = results
-                                            showAudienceDialog = true
-                                        }
-                                    },
+                                    onClick = AudienceClick(viewModel, isRevealingState, audienceDataState, showAudienceDialogState),
                                     modifier = Modifier.weight(1f),
                                     enabled = !viewModel.audiencePollUsed && !isRevealing
                                 ) {
@@ -483,39 +399,7 @@ fun ModoJuegoScreen(
                                 Spacer(modifier = Modifier.width(8.dp))
 
                                 Button(
-                                    onClick = {
-                                        viewModel.useDoubleDip(
-                                            onResult = { isCorrect ->
-                                                // Mostrar feedback del resultado del doble intento
-                                                if (isCorrect) {
-                                                    feedbackColor = Color.Green
-                                                    feedbackText = "¡Correcto! Siguiente nivel + Bonificación x2"
-                                                    isRevealing = true
-
-                                                    coroutineScope.launch {
-                                                        delay(2000L)
-                                                        feedbackColor = null
-                                                        feedbackText = null
-                                                        isRevealing = false
-                                                    }
-                                                } else {
-                                                    feedbackColor = Color.Red
-                                                    feedbackText = "Incorrecto - Game Over"
-                                                    isRevealing = true
-
-                                                    coroutineScope.launch {
-                                                        delay(1500L)
-                                                        feedbackColor = null
-                                                        feedbackText = null
-                                                        isRevealing = false
-                                                    }
-                                                }
-                                            },
-                                            onGameOver = {
-                                                // Game over event manejado por viewModel
-                                            }
-                                        )
-                                    },
+                                    onClick = DoubleDipAction(viewModel, coroutineScope, isRevealingState, feedbackColorState, feedbackTextState),
                                     modifier = Modifier.weight(1f),
                                     enabled = !viewModel.doubleDipUsed && !viewModel.doubleDipActive && !isRevealing
                                 ) {
@@ -525,7 +409,7 @@ fun ModoJuegoScreen(
                         }
                     }
 
-                } else if (viewModel.isGameOver()) {
+                } else if (viewModel.isGameOver) {
                     // Pantalla de fin de juego
                     Card(modifier = Modifier.fillMaxWidth()) {
                         Column(
@@ -574,14 +458,7 @@ fun ModoJuegoScreen(
                                 horizontalArrangement = Arrangement.SpaceEvenly
                             ) {
                                 Button(
-                                    onClick = {
-                                        userStats.recordGameModeStart()
-                                        viewModel.restart()
-                                        selectedKey = null
-                                        isRevealing = false
-                                        hasStarted = false
-                                        showCountdown = true
-                                    },
+                                    onClick = ResetGameAction(userStats, viewModel, selectedKeyState, isRevealingState, hasStartedState, showCountdownState),
                                     modifier = Modifier.weight(1f)
                                 ) {
                                     Text("Volver a Jugar")
@@ -590,7 +467,7 @@ fun ModoJuegoScreen(
                                 Spacer(modifier = Modifier.width(16.dp))
 
                                 Button(
-                                    onClick = { (context as? android.app.Activity)?.finish() },
+                                    onClick = FinishActivityAction(context),
                                     modifier = Modifier.weight(1f)
                                 ) {
                                     Text("Salir")
@@ -644,9 +521,7 @@ fun ModoJuegoScreen(
             // ** Diálogo de Audiencia **
             if (showAudienceDialog) {
                 AlertDialog(
-                    onDismissRequest = {
-                        showAudienceDialog = false
-                    },
+                    onDismissRequest = HideAudienceDialogAction(showAudienceDialogState),
                     title = { Text("Resultados de la Audiencia") },
                     text = {
                         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -658,7 +533,7 @@ fun ModoJuegoScreen(
                                     Text("$key. $option")
                                     Spacer(modifier = Modifier.height(4.dp))
                                     LinearProgressIndicator(
-                                        progress = { percentage / 100f }
+                                        progress = PercentFraction(percentage)
                                     )
                                     Text("${percentage}%", color = MaterialTheme.colorScheme.primary)
                                 }
@@ -666,9 +541,7 @@ fun ModoJuegoScreen(
                         }
                     },
                     confirmButton = {
-                        TextButton(onClick = {
-                            showAudienceDialog = false
-                        }) {
+                        TextButton(onClick = HideAudienceDialogAction(showAudienceDialogState)) {
                             Text("Cerrar")
                         }
                     }
@@ -676,4 +549,138 @@ fun ModoJuegoScreen(
             }
         }
     }
+}
+
+// Top-level helpers of the ModoJuegoScreen file: state readers and writers
+// and the handler that runs an answer with its feedback delays.
+
+private fun readBoolean1(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeBoolean1(state: MutableState<Boolean>, z: Boolean) {
+    state.value = z
+}
+private fun readBoolean2(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeBoolean2(state: MutableState<Boolean>, z: Boolean) {
+    state.value = z
+}
+private fun readBoolean3(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeBoolean3(state: MutableState<Boolean>, z: Boolean) {
+    state.value = z
+}
+private fun readBoolean4(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeBoolean4(state: MutableState<Boolean>, z: Boolean) {
+    state.value = z
+}
+private fun readBoolean5(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeBoolean5(state: MutableState<Boolean>, z: Boolean) {
+    state.value = z
+}
+private fun readInt1(state: MutableState<Int>): Int = state.value
+
+private fun writeInt1(state: MutableState<Int>, i: Int) {
+    state.value = i
+}
+private fun readInt2(state: MutableState<Int>): Int = state.value
+
+private fun writeInt2(state: MutableState<Int>, i: Int) {
+    state.value = i
+}
+private fun readString1(state: MutableState<String?>): String? = state.value
+
+private fun readIsRevealing(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeIsRevealing(state: MutableState<Boolean>, z: Boolean) {
+    state.value = z
+}
+private fun readColor1(state: MutableState<Color?>): Color? = state.value
+
+private fun readString2(state: MutableState<String?>): String? = state.value
+
+private fun readBoolean6(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeBoolean6(state: MutableState<Boolean>, z: Boolean) {
+    state.value = z
+}
+private fun readMap1(state: MutableState<Map<String, Int>>): Map<String, Int> = state.value
+
+internal fun handleAnswer(
+    model: ModoJuegoViewModel,
+    question: GameQuestion?,
+    scope: CoroutineScope,
+    isRevealing: MutableState<Boolean>,
+    selectedKey: MutableState<String?>,
+    feedbackColor: MutableState<Color?>,
+    feedbackText: MutableState<String?>,
+    optionKey: String
+) {
+    // A second tap while feedback is showing, or after the game has ended, is ignored; the flag is
+    // set synchronously below so no second coroutine can start.
+    if (readIsRevealing(isRevealing) || model.isGameOver) return
+    // A null question never matches, so the tap is treated as wrong.
+    val correct = question?.correctKey == optionKey
+    writeString1(selectedKey, optionKey)
+    // Set before launching so the guard above blocks taps during the delays.
+    writeIsRevealing(isRevealing, true)
+    // model.answer runs only after the feedback delay, so the chosen option stays highlighted
+    // while the model still shows the current question.
+    scope.launch {
+        when {
+            correct -> {
+                writeColor1(feedbackColor, Color(0xFF2ECC71))
+                writeString2(feedbackText, "¡Correcto!")
+                delay(600)
+                model.answer(optionKey)
+                writeColor1(feedbackColor, null)
+                writeString2(feedbackText, null)
+                writeString1(selectedKey, null)
+                // Cleared last so new taps are accepted only after the feedback is gone.
+                writeIsRevealing(isRevealing, false)
+            }
+            // A wrong answer with double dip active shows the one-more-try message; the model
+            // decides what the miss costs.
+            model.doubleDipActive -> {
+                writeColor1(feedbackColor, Color(0xFFFFC107))
+                writeString2(feedbackText, "Te queda un intento")
+                delay(700)
+                model.answer(optionKey)
+                writeColor1(feedbackColor, null)
+                writeString2(feedbackText, null)
+                writeString1(selectedKey, null)
+                writeIsRevealing(isRevealing, false)
+            }
+            else -> {
+                writeColor1(feedbackColor, Color(0xFFFF5252))
+                writeString2(feedbackText, "Juego terminado")
+                // The game-over message stays 900 ms before the answer is applied, then another
+                // 600 ms, 1.5 s in all, before feedback clears.
+                delay(900)
+                model.answer(optionKey)
+                delay(600)
+                writeColor1(feedbackColor, null)
+                writeString2(feedbackText, null)
+                writeString1(selectedKey, null)
+                writeIsRevealing(isRevealing, false)
+            }
+        }
+    }
+}
+
+private fun writeString1(state: MutableState<String?>, s: String?) {
+    state.value = s
+}
+
+private fun writeColor1(state: MutableState<Color?>, color: Color?) {
+    state.value = color
+}
+
+private fun writeString2(state: MutableState<String?>, s: String?) {
+    state.value = s
+}
+
+private fun writeMap1(state: MutableState<Map<String, Int>>, map: Map<String, Int>) {
+    state.value = map
 }

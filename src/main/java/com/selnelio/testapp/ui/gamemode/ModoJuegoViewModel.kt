@@ -126,45 +126,45 @@ class ModoJuegoViewModel(app: Application) : AndroidViewModel(app) {
             when (mode) {
                 AppAudienceMode.EMT -> {
                     allList += emtQuestions.mapIndexed { idx, q ->
-                        toGameQuestion(q, "EMT-${idx + 1}", "EMT")
+                        q.toGameQuestion("EMT-${idx + 1}", "EMT")
                     }
 
                     allList += psychotechnicalQuestions.mapIndexed { idx, q ->
-                        toGameQuestion(q, "PSY-${idx + 1}", "PSICOTÉCNICO")
+                        q.toGameQuestion("PSY-${idx + 1}", "PSICOTÉCNICO")
                     }
 
                     allList += igualdadQuestions.mapIndexed { idx, q ->
-                        toGameQuestion(q, "IGUAL-${idx + 1}", "IGUALDAD/PRL")
+                        q.toGameQuestion("IGUAL-${idx + 1}", "IGUALDAD/PRL")
                     }
 
                     allList += lineasEMTQuestions.mapIndexed { idx, q ->
-                        toGameQuestion(q, "LINEAS-EMT-${idx + 1}", "LÍNEAS EMT")
+                        q.toGameQuestion("LINEAS-EMT-${idx + 1}", "LÍNEAS EMT")
                     }
 
                     allList += Questions.questions.map { q ->
-                        toGameQuestion(q, "CAP-${q.id}", q.categoria)
+                        q.toGameQuestion("CAP-${q.id}", q.categoria)
                     }
                 }
 
                 AppAudienceMode.METRO -> {
                     allList += MetroQuestions.questions.map { q ->
-                        toGameQuestion(q, "METRO-${q.id}", "METRO")
+                        q.toGameQuestion("METRO-${q.id}", "METRO")
                     }
 
                     allList += MetroLinesQuestions.questions.map { q ->
-                        toGameQuestion(q, "METRO-LINES-${q.id}", "LÍNEAS METRO")
+                        q.toGameQuestion("METRO-LINES-${q.id}", "LÍNEAS METRO")
                     }
 
                     allList += PrlQuestions.questions.map { q ->
-                        toGameQuestion(q, "PRL-${q.id}", "PRL")
+                        q.toGameQuestion("PRL-${q.id}", "PRL")
                     }
 
                     allList += PsychotechnicalQuestions.questions.map { q ->
-                        toGameQuestion(q, "PSY-${q.id}", "PSICOTÉCNICO")
+                        q.toGameQuestion("PSY-${q.id}", "PSICOTÉCNICO")
                     }
 
                     allList += MetroPersonalityQuestions.arcadeQuestions.map { q ->
-                        toGameQuestion(q, "PERS-${q.id}", "PERSONALIDAD")
+                        q.toGameQuestion("PERS-${q.id}", "PERSONALIDAD")
                     }
                 }
 

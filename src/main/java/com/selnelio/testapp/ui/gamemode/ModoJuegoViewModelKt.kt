@@ -11,76 +11,76 @@ import com.selnelio.testapp.ui.components.PsychotechnicalQuestion as ComponentsP
  * Keys A to D are paired with at most the first four options, so two options give only A and B. An
  * out-of-range correctIndex falls back to "A".
  */
-private fun LineasEMTQuestion.toGameQuestion(id: String, source: String): GameQuestion =
+internal fun LineasEMTQuestion.toGameQuestion(id: String, source: String): GameQuestion =
     GameQuestion(
         id = id,
         source = source,
-        question = question,
+        text = question,
         options = listOf("A", "B", "C", "D").zip(options.take(4)),
-        correctOptionKey = listOf("A", "B", "C", "D").getOrElse(correctIndex) { "A" }
+        correctKey = listOf("A", "B", "C", "D").getOrElse(correctIndex) { "A" }
     )
 
 /**
  * Same mapping as for LineasEMTQuestion: at most four options, and "A" for an out-of-range index.
  */
-private fun EMTQuestion.toGameQuestion(id: String, source: String): GameQuestion =
+internal fun EMTQuestion.toGameQuestion(id: String, source: String): GameQuestion =
     GameQuestion(
         id = id,
         source = source,
-        question = question,
+        text = question,
         options = listOf("A", "B", "C", "D").zip(options.take(4)),
-        correctOptionKey = listOf("A", "B", "C", "D").getOrElse(correctIndex) { "A" }
+        correctKey = listOf("A", "B", "C", "D").getOrElse(correctIndex) { "A" }
     )
 
 /**
  * Same mapping as for LineasEMTQuestion: at most four options, and "A" for an out-of-range index.
  */
-private fun IgualdadQuestion.toGameQuestion(id: String, source: String): GameQuestion =
+internal fun IgualdadQuestion.toGameQuestion(id: String, source: String): GameQuestion =
     GameQuestion(
         id = id,
         source = source,
-        question = question,
+        text = question,
         options = listOf("A", "B", "C", "D").zip(options.take(4)),
-        correctOptionKey = listOf("A", "B", "C", "D").getOrElse(correctIndex) { "A" }
+        correctKey = listOf("A", "B", "C", "D").getOrElse(correctIndex) { "A" }
     )
 
 /**
  * Same mapping as for LineasEMTQuestion: at most four options, and "A" for an out-of-range index.
  */
-private fun ComponentsPsychotechnicalQuestion.toGameQuestion(id: String, source: String): GameQuestion =
+internal fun ComponentsPsychotechnicalQuestion.toGameQuestion(id: String, source: String): GameQuestion =
     GameQuestion(
         id = id,
         source = source,
-        question = question,
+        text = question,
         options = listOf("A", "B", "C", "D").zip(options.take(4)),
-        correctOptionKey = listOf("A", "B", "C", "D").getOrElse(correctIndex) { "A" }
+        correctKey = listOf("A", "B", "C", "D").getOrElse(correctIndex) { "A" }
     )
 
 /**
  * Only keys present in opciones are kept, in A to D order. respuesta_correcta is passed unchecked,
  * so it may name a key that was dropped.
  */
-private fun PsychotechnicalQuestion.toGameQuestion(id: String, source: String): GameQuestion =
+internal fun PsychotechnicalQuestion.toGameQuestion(id: String, source: String): GameQuestion =
     GameQuestion(
         id = id,
         source = source,
-        question = pregunta,
+        text = pregunta,
         options = listOf("A", "B", "C", "D").mapNotNull { key ->
             opciones[key]?.let { key to it }
         },
-        correctOptionKey = respuesta_correcta
+        correctKey = respuesta_correcta
     )
 
 /**
  * Same as the mapping above: only present keys are kept, and the correct key is not checked.
  */
-private fun Question.toGameQuestion(id: String, source: String): GameQuestion =
+internal fun Question.toGameQuestion(id: String, source: String): GameQuestion =
     GameQuestion(
         id = id,
         source = source,
-        question = pregunta,
+        text = pregunta,
         options = listOf("A", "B", "C", "D").mapNotNull { key ->
             opciones[key]?.let { key to it }
         },
-        correctOptionKey = respuesta_correcta
+        correctKey = respuesta_correcta
     )
