@@ -1,0 +1,121 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.selnelio.testapp.navigation.NavGraphPsychotechnicalLearnRoute
+import com.selnelio.testapp.navigation.NavGraphPsychotechnicalTestRoute
+import com.selnelio.testapp.navigation.PsychotechnicalTestDestination
+import com.selnelio.testapp.navigation.PsychotechnicalTipsDestination
+import com.selnelio.testapp.navigation.Screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class PsychotechnicalScreensTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private lateinit var nav: NavHostController
+
+    // Hosts the destinations the way NavGraph reaches them.
+    private fun host(start: String) = rule.setContent {
+        nav = rememberNavController()
+        NavHost(nav, startDestination = start) {
+            composable(Screen.PsychotechnicalTest.route) { with(NavGraphPsychotechnicalTestRoute(nav)) { invoke(it) } }
+            composable("psychotechnical_test_topic/{topic}") { PsychotechnicalTestDestination(nav)(this, it) }
+            composable(Screen.PsychotechnicalLearn.route) { with(NavGraphPsychotechnicalLearnRoute(nav)) { invoke(it) } }
+            composable(Screen.PsychotechnicalTips.route) { PsychotechnicalTipsDestination(nav)(this, it) }
+        }
+    }
+
+    // Answers the bank question on screen, right or wrong.
+    private fun answer(right: Boolean) {
+        val q = psychotechnicalQuestions.first { rule.onAllNodesWithText(it.question).fetchSemanticsNodes().isNotEmpty() }
+        val option = if (right) q.options[q.correctIndex] else q.options[(q.correctIndex + 1) % q.options.size]
+        rule.onNodeWithText(option).performScrollTo().performClick()
+    }
+
+    private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
+
+    @Test
+    fun examAnsweredToTheEndScoresAndMarksTheDay() {
+        host(Screen.PsychotechnicalTest.route)
+        click("Modo Examen")
+        repeat(psychotechnicalQuestions.size) {
+            answer(right = true)
+            click("Continuar")
+        }
+        rule.onNodeWithText("Correctas: ${psychotechnicalQuestions.size}").assertExists()
+        val today = LocalDate.now()
+        assertTrue(isTestCompleted(rule.activity, today.dayOfMonth, today.monthValue, today.year))
+    }
+
+    @Test
+    fun topicTestHoldsOnlyItsTopicsQuestions() {
+        host(Screen.PsychotechnicalTest.route)
+        rule.runOnUiThread { nav.navigate("psychotechnical_test_topic/Razonamiento") }
+        click("Modo Práctica")
+        rule.onNodeWithText("Pregunta 1 de 1").assertExists()
+        rule.onNodeWithText("Si 1 = 5, 2 = 25, 3 = 325, 4 = 4325, entonces 5 = ?").assertExists()
+    }
+
+    @Test
+    fun survivalRestartsAfterAMistake() {
+        host(Screen.PsychotechnicalTest.route)
+        click("Modo Supervivencia")
+        answer(right = true)
+        rule.mainClock.advanceTimeBy(1500)
+        rule.onNodeWithText("Pregunta 2 de ${psychotechnicalQuestions.size}").assertExists()
+        answer(right = false)
+        rule.mainClock.advanceTimeBy(2500)
+        rule.onNodeWithText("Pregunta 1 de ${psychotechnicalQuestions.size}").assertExists()
+    }
+
+    @Test
+    fun learnLevelPassedUnlocksTheNextAndAFailedOneDoesNot() {
+        host(Screen.PsychotechnicalLearn.route)
+        click("Aprender")
+        click("🔢 Series numéricas")
+        click("Nivel fácil")
+        click("Siguiente")
+        answer(right = false)
+        click("Siguiente")
+        rule.onNodeWithText("No has superado el nivel: necesitas un 70%.").assertExists()
+        click("Volver al módulo")
+        rule.onNodeWithText("Nivel medio 🔒").assertExists()
+        click("Nivel fácil")
+        click("Siguiente")
+        answer(right = true)
+        click("Siguiente")
+        rule.onNodeWithText("¡Has desbloqueado el nivel medio!").assertExists()
+        click("Volver al módulo")
+        rule.onNodeWithText("Nivel fácil ✅").assertExists()
+        rule.onNodeWithText("Nivel medio").assertExists()
+    }
+
+    @Test
+    fun tipsScreenListsTheModulesTips() {
+        host(Screen.PsychotechnicalTips.route)
+        rule.onNodeWithText("💡 " + psychotechnicalLearnModules.first().tips.first()).assertExists()
+    }
+
+    @Test
+    fun bankKeysGiveTheRightAnswers() {
+        fun answerTo(start: String) = psychotechnicalQuestions.first { it.question.startsWith(start) }.let { it.options[it.correctIndex] }
+        assertEquals("L", answerTo("¿Qué letra sigue"))
+        assertEquals("Domingo", answerTo("Si hoy es viernes"))
+        assertEquals("1", answerTo("Si 1 = 5"))
+    }
+}
