@@ -7,6 +7,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.selnelio.testapp.data.UserProfileManager
+import com.selnelio.testapp.ui.components.CAPTestScreen
+import com.selnelio.testapp.ui.components.CombinedTestScreen
+import com.selnelio.testapp.ui.components.EMTTestScreen
+import com.selnelio.testapp.ui.components.IgualdadTestScreen
+import com.selnelio.testapp.ui.components.LineasEMTTestScreen
+import com.selnelio.testapp.ui.components.MetroPersonalityScreen
+import com.selnelio.testapp.ui.components.PersonalityTestScreen
+import com.selnelio.testapp.ui.components.PsychotechnicalTestScreen
 
 /**
  * Declares every destination of the app; a screen is reachable through navigate() only if its
@@ -37,182 +45,172 @@ fun NavGraph(
             )
         }
         composable(Screen.AudienceSelector.route) {
-            audienceSelectorScreen(navController = navController)
+            with(NavGraphAudienceSelectorRoute(navController)) { invoke(it) }
         }
 
         // ── Principal ─────────────────────────────────────────────────────────
         composable(Screen.Home.route) {
-            homeScreen(navController = navController)
+            HomeDestination(navController)(this, it)
         }
         composable(Screen.ProfileSetup.route) {
-            profileSetupScreen(navController = navController)
+            profileSetupDestination(navController)(this, it)
         }
-        composable(Screen.Profile.route) {
-            profileScreen(navController = navController)
-        }
-        composable(Screen.Statistics.route) {
-            statisticsScreen(navController = navController)
-        }
-        composable(Screen.Settings.route) {
-            settingsScreen(navController = navController)
-        }
-        composable(Screen.EMTTest.route) {
-            emtTestScreen(navController = navController)
-        }
+        profileComposable(navController)
+        statisticsComposable(navController)
+        settingsComposable(navController)
+        emtTestComposable(navController)
 
         // ── Metro: Test Mixto ─────────────────────────────────────────────────
-        composable(Screen.MetroTest.route) {
-            metroTestScreen(navController = navController)
-        }
+        metroTestComposable(navController)
         composable(Screen.MetroRpl.route) {
-            metroRplScreen(navController = navController)
+            with(NavGraphMetroRplRoute(navController)) { invoke(it) }
         }
 
         // ── Metro: Estudiar Lineas ────────────────────────────────────────────
         composable(Screen.MetroLines.route) {
-            metroLinesScreen(navController = navController)
+            with(NavGraphMetroLinesRoute(navController)) { invoke(it) }
         }
         composable(Screen.MetroLinesLearn.route) {
-            metroLinesLearnScreen(navController = navController)
+            with(NavGraphMetroLinesLearnRoute(navController)) { invoke(it) }
         }
 
         // ── Metro: Test Personalidad ──────────────────────────────────────────
         composable(Screen.MetroCombined.route) {
-            metroCombinedScreen(navController = navController)
+            with(NavGraphMetroCombinedRoute(navController)) { invoke(it) }
         }
         composable(Screen.MetroPersonalityTest.route) {
-            metroPersonalityTestScreen(navController = navController)
+            with(NavGraphMetroPersonalityRoute(navController)) { invoke(it) }
         }
 
         // ── Metro: Test por Temas (Dynamic) ───────────────────────────────────
         composable(Screen.MetroTopicsMenu.route) {
-            metroTopicsMenuScreen(navController = navController)
+            with(NavGraphMetroTopicsMenuRoute(navController)) { invoke(it) }
         }
         // The topic is a path argument, so callers must append "/<topic>" to the base route;
         // navigating to the bare MetroTopicTest route matches no destination.
         composable(Screen.MetroTopicTest.route + "/{topic}") {
-            metroTopicTestScreen(navController = navController)
+            with(NavGraphMetroTopicTestRoute(navController)) { invoke(it) }
         }
 
         // ── Psicotecnicos ─────────────────────────────────────────────────────
         composable(Screen.PsychotechnicalTest.route) {
-            psychotechnicalTestScreen(navController = navController)
+            with(NavGraphPsychotechnicalTestRoute(navController)) { invoke(it) }
         }
         composable(Screen.PsychotechnicalLearn.route) {
-            psychotechnicalLearnScreen(navController = navController)
+            with(NavGraphPsychotechnicalLearnRoute(navController)) { invoke(it) }
         }
         composable(Screen.IgualdadTest.route) {
-            igualdadTestScreen(navController = navController)
+            with(NavGraphIgualdadTestRoute(navController)) { invoke(it) }
         }
         composable(Screen.PersonalityTest.route) {
-            personalityTestScreen(navController = navController)
+            with(NavGraphPersonalityTestRoute(navController)) { invoke(it) }
         }
         composable(Screen.CombinedTest.route) {
-            combinedTestScreen(navController = navController)
+            CombinedTestScreenDestination(navController)(this, it)
         }
         composable(Screen.PsychotechnicalTips.route) {
-            psychotechnicalTipsScreen(navController = navController)
+            PsychotechnicalTipsDestination(navController)(this, it)
         }
 
         // ── CAP ───────────────────────────────────────────────────────────────
         composable(Screen.CAPTest.route) {
-            capTestScreen(navController = navController)
+            CapTestDestination(navController)(this, it)
         }
 
         // ── Bomb Mode ─────────────────────────────────────────────────────────
         composable(Screen.BombMode.route) {
-            bombModeScreen(navController = navController)
+            BombModeDestination(navController)(this, it)
         }
 
         // ── Topics Menu (CAP) ─────────────────────────────────────────────────
         composable(Screen.TopicsMenu.route) {
-            topicsMenuScreen(navController = navController)
+            TopicsMenuDestination(navController)(this, it)
         }
         // Same pattern as the Metro topic test: the base route alone is not registered, only the
         // form with a trailing topic segment.
         composable(Screen.CAPTestTopic.route + "/{topic}") {
-            capTestTopicScreen(navController = navController)
+            CapTestTopicDestination(navController)(this, it)
         }
 
         // ── EMT Topic ─────────────────────────────────────────────────────────
         composable("emt_test_topic/{topic}") {
-            emtTestTopicScreen(navController = navController)
+            EmtTestDestination(navController)(this, it)
         }
 
         // ── Psych Topic ───────────────────────────────────────────────────────
         composable("psychotechnical_test_topic/{topic}") {
-            psychotechnicalTestTopicScreen(navController = navController)
+            PsychotechnicalTestDestination(navController)(this, it)
         }
 
         // ── Igualdad Topic ────────────────────────────────────────────────────
         composable("igualdad_test_topic/{topic}") {
-            igualdadTestTopicScreen(navController = navController)
+            IgualdadTestDestination(navController)(this, it)
         }
 
         // ── Lineas EMT ────────────────────────────────────────────────────────
         composable("lineas_emt_test_topic/{topic}") {
-            lineasEmtTestTopicScreen(navController = navController)
+            LineasEmtTestDestination(navController)(this, it)
         }
         composable(Screen.LineasEMTTest.route) {
-            lineasEmtTestScreen(navController = navController)
+            lineasEmtTestDestination(navController)(this, it)
         }
 
         // ── Otros ─────────────────────────────────────────────────────────────
         composable(Screen.Favorites.route) {
-            favoritesScreen(navController = navController)
+            favoritesDestination(navController)(this, it)
         }
         composable(Screen.WrongAnswers.route) {
-            wrongAnswersScreen(navController = navController)
+            wrongAnswersDestination(navController)(this, it)
         }
         composable(Screen.PlanDeEstudio.route) {
-            planDeEstudioScreen(navController = navController)
+            planDeEstudioDestination(navController)(this, it)
         }
         composable(Screen.Podcasts.route) {
-            podcastsScreen(navController = navController)
+            podcastDestination(navController)(this, it)
         }
 
         // ── Online ────────────────────────────────────────────────────────────
         composable(Screen.OnlineLobby.route) {
-            onlineLobbyScreen(navController = navController)
+            onlineLobbyDestination(navController)(this, it)
         }
         // Requires a match id segment; opening a match without one does not resolve to this
         // destination.
         composable(Screen.OnlineMatch.route + "/{matchId}") {
-            onlineMatchScreen(navController = navController)
+            onlineMatchDestination(navController)(this, it)
         }
         // Requires a tournament id segment, appended after the base route as with the online
         // match.
         composable(Screen.DailyTournament.route + "/{tournamentId}") {
-            dailyTournamentScreen(navController = navController)
+            dailyTournamentMatchDestination(navController)(this, it)
         }
         composable(Screen.OnlineHistory.route) {
-            onlineHistoryScreen(navController = navController)
+            onlineHistoryDestination(navController)(this, it)
         }
 
         // ── Exam screens ──────────────────────────────────────────────────────
         composable(Screen.EMTTestExam.route) {
-            emtTestExamScreen(navController = navController)
+            EMTTestScreen(navController = navController, examMode = true)
         }
         composable(Screen.PsychotechnicalTestExam.route) {
-            psychotechnicalTestExamScreen(navController = navController)
+            PsychotechnicalTestScreen(navController = navController, mode = "examen")
         }
         composable(Screen.IgualdadTestExam.route) {
-            igualdadTestExamScreen(navController = navController)
+            IgualdadTestScreen(navController = navController, examMode = true)
         }
         composable(Screen.PersonalityTestExam.route) {
-            personalityTestExamScreen(navController = navController)
+            PersonalityTestScreen(navController = navController, examMode = true)
         }
         composable(Screen.MetroPersonalityTestExam.route) {
-            metroPersonalityTestExamScreen(navController = navController)
+            MetroPersonalityScreen(navController = navController, examMode = true)
         }
         composable(Screen.LineasEMTTestExam.route) {
-            lineasEmtTestExamScreen(navController = navController)
+            LineasEMTTestScreen(navController = navController, examMode = true)
         }
         composable(Screen.CombinedTestExam.route) {
-            combinedTestExamScreen(navController = navController)
+            CombinedTestScreen(navController = navController, examMode = true)
         }
         composable(Screen.CAPTestExam.route) {
-            capTestExamScreen(navController = navController)
+            CAPTestScreen(onNavigateBack = { navController.navigateUp() }, examMode = true)
         }
     }
 }
