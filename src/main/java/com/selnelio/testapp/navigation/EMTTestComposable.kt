@@ -9,7 +9,7 @@ import com.selnelio.testapp.ui.components.EMTTestScreen
  */
 fun androidx.navigation.NavGraphBuilder.emtTestComposable(navController: NavHostController) {
     composable(
-        route = NavigationRoutes.EMTTest.route
+        route = Screen.EMTTest.route
     ) {
         // No showBottomNav is passed here, so whether the bar appears is left to the screen's
         // default.

@@ -2,12 +2,44 @@ package com.selnelio.testapp.ui.components
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ElevatedCard
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.core.content.edit
+import androidx.navigation.NavController
+import com.selnelio.testapp.data.TopicMappings
 import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.WrongAnswerQuestion
 import com.selnelio.testapp.data.WrongAnswersManager
+import com.selnelio.testapp.navigation.Screen
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -312,6 +344,7 @@ private fun handleAnswer(
     index: MutableState<Int>,
     correctCount: MutableState<Int>,
     autoAdvancing: MutableState<Boolean>,
+    answers: MutableState<MutableList<Int?>>,
     selectedIndex: Int,
     autoAdvance: Boolean
 ) {
@@ -329,7 +362,7 @@ private fun handleAnswer(
     // Record the answer for user stats
     statsManager.recordQuestionAnswered(
         isCorrect = isCorrect,
-        testType = "EMT"
+        audienceMode = "EMT"
     )
     
     // Setting the selection here is also what blocks later taps through the check above.
@@ -346,8 +379,8 @@ private fun handleAnswer(
             id = "emt_${question.question.hashCode()}",
             question = question.question,
             options = question.options,
-            correctIndex = question.correctIndex,
-            userSelectedIndex = selectedIndex,
+            correctAnswer = question.correctIndex,
+            selectedAnswer = selectedIndex,
             testType = "EMT",
             explanation = question.explanation
         )
@@ -366,13 +399,14 @@ private fun handleAnswer(
             writeShowFailureMessage(showFailureMessage, true)
             // After a 2000 ms pause, survival mode restarts from the first question. A fresh
             // optionsKey, taken from the current time in milliseconds, changes the key used for
-            // the options. Wrong count and the failed list are kept across the restart.
+            // the options. The given answers are cleared; wrong count and the failed list are kept.
             scope.launch {
                 delay(2000)
                 writeShowFailureMessage(showFailureMessage, false)
                 // Reiniciar test con nuevas opciones
                 writeOptionsKey(optionsKey, System.currentTimeMillis())
                 writeIndex(index, 0)
+                writeAnswers(answers, mutableListOf())
                 writeCorrectCount(correctCount, 0)
                 writeSelected(selected, null)
                 writeFlag(showExplanation, false)
@@ -387,5 +421,205 @@ private fun handleAnswer(
             // on.
             writeAutoAdvancing(autoAdvancing, true)
         }
+    }
+}
+
+
+fun markTestAsCompletedEMT(context: Context, day: Int, month: Int, year: Int) = markTestAsCompleted(context, day, month, year)
+
+/**
+ * Test EMT: modos "practica", "examen" y "supervivencia", con todo el banco o solo las preguntas
+ * del tema elegido.
+ */
+@Composable
+fun EMTTestScreen(
+    navController: NavController,
+    isAIGenerated: Boolean = false,
+    selectedTopic: String? = null,
+    showBottomNav: Boolean = false,
+    examMode: Boolean = false
+) {
+    val context = LocalContext.current
+    val prefs = remember(context) { context.getSharedPreferences("emt_test_progress", Context.MODE_PRIVATE) }
+    val statsManager = remember(context) { UserStatsManager(context) }
+    val wrongAnswersManager = remember(context) { WrongAnswersManager(context) }
+    val scope = rememberCoroutineScope()
+
+    // Same text the topics menu counts with, so a topic test holds exactly the counted questions.
+    val questions = remember(selectedTopic) {
+        if (selectedTopic.isNullOrBlank()) emtQuestions else emtQuestions.filter { question ->
+            TopicMappings.matchesTopic("${question.question} ${question.options.joinToString("") { "$it " }}${question.explanation}", selectedTopic)
+        }
+    }
+
+    val mode = remember { mutableStateOf(if (examMode) "examen" else "") }
+    val index = remember { mutableStateOf(0) }
+    val selected = remember { mutableStateOf<Int?>(null) }
+    val showExplanation = remember { mutableStateOf(false) }
+    val correctCount = remember { mutableStateOf(0) }
+    val wrongCount = remember { mutableStateOf(0) }
+    val testFinished = remember { mutableStateOf(false) }
+    val failedQuestions = remember { mutableStateOf(mutableListOf<Pair<EMTQuestion, Int>>()) }
+    val processing = remember { mutableStateOf(false) }
+    val answers = remember { mutableStateOf(mutableListOf<Int?>()) }
+    val lives = remember(calculation = SurvivalAttemptsInit)
+    val showFailureMessage = remember { mutableStateOf(false) }
+    val optionsKey = remember(calculation = OptionsKeyInit)
+    val showResult = remember { mutableStateOf(false) }
+    val failedIndex = remember { mutableStateOf<Int?>(null) }
+    val autoAdvancing = remember { mutableStateOf(false) }
+
+    fun next() = moveToNextQuestion(
+        questions.size, context, processing, answers, index, selected, showExplanation,
+        failedIndex, showResult, testFinished, mode
+    )
+
+    // Supervivencia: tras un acierto se pasa sola a la siguiente pregunta
+    LaunchedEffect(readAutoAdvancing(autoAdvancing)) {
+        if (readAutoAdvancing(autoAdvancing)) {
+            delay(1000)
+            writeAutoAdvancing(autoAdvancing, false)
+            next()
+        }
+    }
+
+    if (readMode(mode).isEmpty()) {
+        Column(
+            modifier = Modifier.fillMaxSize().padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            TextButton(onClick = { navController.navigateUp() }, content = EmtTestBackLabel)
+            Text(text = selectedTopic ?: "Test EMT", style = MaterialTheme.typography.titleLarge)
+            Text(text = "${questions.size} preguntas")
+            Button(onClick = { writeMode(mode, "practica") }, modifier = Modifier.fillMaxWidth(), content = EmtTestPracticeModeLabel)
+            Button(onClick = { writeMode(mode, "examen") }, modifier = Modifier.fillMaxWidth()) { Text("Modo Examen") }
+            Button(onClick = { writeMode(mode, "supervivencia") }, modifier = Modifier.fillMaxWidth()) { Text("Modo Supervivencia") }
+        }
+        return
+    }
+
+    if (readTestFinished(testFinished)) {
+        Column(
+            modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Text(text = "¡Test finalizado!", style = MaterialTheme.typography.titleLarge)
+            Text(text = "Aciertos: ${readCorrectCount(correctCount)}", color = Color(0xFF4CAF50))
+            Text(text = "Fallos: ${readWrongCount(wrongCount)}", color = Color(0xFFF44336))
+            for ((q, idx) in readFailedQuestions(failedQuestions)) {
+                Text(q.question, fontWeight = FontWeight.SemiBold)
+                Text("Tu respuesta: ${q.options[idx]}", color = Color(0xFFF44336))
+                Text("Correcta: ${q.options[q.correctIndex]}", color = Color(0xFF4CAF50))
+            }
+            Button(onClick = {
+                writeIndex(index, 0); writeSelected(selected, null); writeFlag(showExplanation, false)
+                writeCorrectCount(correctCount, 0); writeWrongCount(wrongCount, 0); writeLives(lives, 0)
+                writeAnswers(answers, mutableListOf()); writeFailedQuestions(failedQuestions, mutableListOf())
+                writeTestFinished(testFinished, false)
+            }, content = EmtTestRestartLabel)
+            TextButton(onClick = {
+                navController.navigate(Screen.Home.route) { popUpTo(Screen.Home.route) { inclusive = true } }
+            }, content = EmtTestBackToStartLabel)
+        }
+        return
+    }
+
+    val question = questions.getOrNull(readIndex(index)) ?: return
+    val isLast = readIndex(index) >= questions.size - 1
+
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        TextButton(onClick = { navController.navigateUp() }, content = EmtTestVolverButtonLabel)
+        Surface(shape = RoundedCornerShape(4.dp), color = MaterialTheme.colorScheme.primary, content = EmtTestTypeText)
+        if (readMode(mode) == "supervivencia") {
+            Surface(shape = RoundedCornerShape(4.dp), color = Color(0xFFF44336), content = EmtTestSurvivalBanner)
+        }
+        if (readAutoAdvancing(autoAdvancing)) {
+            Surface(shape = RoundedCornerShape(4.dp), color = Color(0xFF4CAF50), content = EmtTestAutoAdvanceText)
+        }
+        Text(text = "Pregunta ${readIndex(index) + 1} de ${questions.size}", color = MaterialTheme.colorScheme.primary)
+        ElevatedCard(modifier = Modifier.fillMaxWidth()) {
+            Text(text = question.question, modifier = Modifier.padding(16.dp), fontWeight = FontWeight.Bold)
+        }
+        key(readOptionsKey(optionsKey)) {
+            question.options.forEachIndexed { i, option ->
+                val answer = readSelected(selected)
+                // El examen no muestra la corrección hasta el final
+                val color = when {
+                    answer == null -> MaterialTheme.colorScheme.surfaceVariant
+                    readMode(mode) == "examen" -> if (answer == i) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant
+                    i == question.correctIndex -> Color(0xFF4CAF50)
+                    answer == i -> Color(0xFFF44336)
+                    else -> MaterialTheme.colorScheme.surfaceVariant
+                }
+                Surface(
+                    modifier = Modifier.fillMaxWidth().clickable(enabled = answer == null) {
+                        handleAnswer(
+                            question.correctIndex, statsManager, wrongAnswersManager, question, scope, selected,
+                            processing, mode, showExplanation, wrongCount, failedQuestions, prefs, lives,
+                            showFailureMessage, optionsKey, index, correctCount, autoAdvancing, answers, i, false
+                        )
+                    },
+                    shape = MaterialTheme.shapes.medium,
+                    color = color
+                ) {
+                    Text(option, modifier = Modifier.padding(16.dp))
+                }
+            }
+        }
+        if (readFlag(showExplanation)) {
+            Text(text = "Explicación: ${question.explanation}", color = Color(0xFFF44336))
+        }
+        if (readShowFailureMessage(showFailureMessage)) {
+            Text(text = "❌ Has fallado. Vuelves a empezar", color = Color(0xFFF44336), fontWeight = FontWeight.Bold)
+        }
+        if (readMode(mode) != "supervivencia") {
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                TextButton(
+                    onClick = { goToPreviousQuestion(index, answers, selected, showExplanation) },
+                    enabled = readIndex(index) > 0,
+                    content = EmtTestPreviousLabel
+                )
+                TextButton(onClick = { next() }, content = EmtTestSkipQuestionLabel)
+            }
+            Button(
+                onClick = {
+                    if (isLast) {
+                        finalizeTest(
+                            questions.size, context, processing, answers, index, selected, failedIndex,
+                            showResult, testFinished, mode, prefs, failedQuestions
+                        )
+                    } else next()
+                },
+                enabled = readSelected(selected) != null,
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                Text(if (isLast) "Finalizar test" else "Siguiente")
+            }
+        }
+    }
+
+    if (readShowResult(showResult)) {
+        val pending = readPendingIndex(failedIndex) ?: 0
+        AlertDialog(
+            onDismissRequest = { writeShowResult(showResult, false) },
+            title = { Text("Pregunta pendiente") },
+            text = { Text("La pregunta número ${pending + 1} está sin responder, ¿quieres terminar el test?") },
+            confirmButton = {
+                TextButton(onClick = FinishTest(context, showResult, testFinished, mode)) { Text("Sí") }
+            },
+            dismissButton = {
+                TextButton(onClick = {
+                    writeShowResult(showResult, false)
+                    writeIndex(index, pending)
+                    writeSelected(selected, readAnswers(answers).getOrNull(pending))
+                    writeFlag(showExplanation, false)
+                }) { Text("No") }
+            }
+        )
     }
 }
