@@ -1,0 +1,110 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.selnelio.testapp.data.WrongAnswersManager
+import com.selnelio.testapp.navigation.EmtTestDestination
+import com.selnelio.testapp.navigation.Screen
+import com.selnelio.testapp.navigation.emtTestDestination
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class EMTTestScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private lateinit var nav: NavHostController
+
+    private fun host() = rule.setContent {
+        nav = rememberNavController()
+        NavHost(nav, startDestination = Screen.EMTTest.route) {
+            composable(Screen.Home.route) { Text("Home") }
+            composable(Screen.EMTTest.route, content = emtTestDestination(nav))
+            composable("emt_test_topic/{topic}") { EmtTestDestination(nav)(this, it) }
+        }
+    }
+
+    private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
+
+    private fun answer(q: EMTQuestion, right: Boolean) =
+        click(q.options[if (right) q.correctIndex else (q.correctIndex + 1) % q.options.size])
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(5000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun answerAll(questions: List<EMTQuestion>, wrongAt: Int) = questions.forEachIndexed { i, q ->
+        answer(q, right = i != wrongAt)
+        click(if (i == questions.lastIndex) "Finalizar test" else "Siguiente")
+    }
+
+    @Test
+    fun practiceAnsweredToEndShowsResultAndStoresWrongAnswer() {
+        host()
+        rule.onNodeWithText("Modo Práctica").performClick()
+        answerAll(emtQuestions, wrongAt = 0)
+        rule.onNodeWithText("¡Test finalizado!").assertIsDisplayed()
+        rule.onNodeWithText("Fallos: 1").assertExists()
+        val wrong = WrongAnswersManager(rule.activity).getWrongAnswersByTestType("EMT")
+        assertEquals(listOf(emtQuestions[0].question), wrong.map { it.question })
+        assertEquals(emtQuestions[0].correctIndex, wrong[0].correctAnswer)
+    }
+
+    @Test
+    fun examHidesExplanationAndMarksTheDayInTheStudyPlan() {
+        host()
+        rule.onNodeWithText("Modo Examen").performClick()
+        answer(emtQuestions[0], right = false)
+        rule.onNodeWithText("Explicación", substring = true).assertDoesNotExist()
+        click("Siguiente")
+        answerAll(emtQuestions.drop(1), wrongAt = -1)
+        rule.onNodeWithText("¡Test finalizado!").assertIsDisplayed()
+        val today = LocalDate.now()
+        assertTrue(isTestCompleted(rule.activity, today.dayOfMonth, today.monthValue, today.year))
+    }
+
+    @Test
+    fun survivalMistakeRestartsFromTheFirstQuestionWithAnswersCleared() {
+        host()
+        rule.onNodeWithText("Modo Supervivencia").performClick()
+        answer(emtQuestions[0], right = true)
+        waitFor("Pregunta 2 de ${emtQuestions.size}")
+        answer(emtQuestions[1], right = true)
+        waitFor("Pregunta 3 de ${emtQuestions.size}")
+        answer(emtQuestions[2], right = false)
+        rule.onNodeWithText("❌ Has fallado. Vuelves a empezar").assertExists()
+        waitFor("Pregunta 1 de ${emtQuestions.size}")
+        answer(emtQuestions[0], right = true)
+        waitFor("Pregunta 2 de ${emtQuestions.size}")
+        // The earlier wrong answer is not restored, so the question takes a new one.
+        answer(emtQuestions[1], right = true)
+        waitFor("Pregunta 3 de ${emtQuestions.size}")
+    }
+
+    @Test
+    fun topicTestHoldsOnlyThatTopicsQuestions() {
+        host()
+        rule.runOnUiThread { nav.navigate("emt_test_topic/Equipaje y objetos") }
+        rule.onNodeWithText("2 preguntas").assertExists()
+        rule.onNodeWithText("Modo Práctica").performClick()
+        rule.onNodeWithText("Pregunta 1 de 2").assertExists()
+        rule.onNodeWithText(emtQuestions[2].question).assertExists()
+        answer(emtQuestions[2], right = true)
+        click("Siguiente")
+        rule.onNodeWithText(emtQuestions[3].question).assertExists()
+    }
+}
