@@ -34,14 +34,14 @@ internal class IgualdadItemContent(
 			modifier = Modifier
 				.fillMaxWidth()
 				.padding(horizontal = 0.dp, vertical = 8.dp)
-				.clickable { navController.navigate("igualdad_topic/$topic") },
+				.clickable(onClick = NavigateIgualdadTopicAction(navController, topic)),
 			shape = RoundedCornerShape(14.dp),
 			colors = CardDefaults.cardColors(
 				containerColor = MaterialTheme.colorScheme.surfaceVariant
 			),
 			elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
 		) {
-			IgualdadTopicContent(topic = topic, count = count)
+			IgualdadTopicRowContent(topic = topic, count = count)(this)
 		}
 	}
 }

@@ -36,10 +36,7 @@ internal class LineasEmtItemContent(
 			modifier = Modifier
 				.fillMaxWidth()
 				.padding(horizontal = 0.dp, vertical = 8.dp)
-				.clickable {
-					// The topic is inserted raw into the route, so it must not contain a slash.
-					navController.navigate("lineas_emt_topic/$topic")
-				},
+				.clickable(onClick = NavigateLineasTopicAction(navController, topic)),
 			shape = RoundedCornerShape(14.dp),
 			colors = CardDefaults.cardColors(
 				containerColor = MaterialTheme.colorScheme.surfaceVariant

@@ -10,5 +10,5 @@ internal fun PsychoTopicRowContent(
     topic: String,
     count: Int
 ): @Composable ColumnScope.() -> Unit = {
-    TopicRow(topic = topic, subtitle = "Preguntas psicotécnicas por tema", count = count)
+    TopicRow(title = topic, subtitle = "Preguntas psicotécnicas por tema", count = count)
 }

@@ -35,11 +35,11 @@ class PsychotechnicalItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)
-                .clickable(onClick = PsychotechnicalClick(navController, topic)),
+                .clickable(onClick = NavigatePsychoTopicAction(navController, topic)),
             shape = RoundedCornerShape(14.dp),
             colors = CardDefaults.cardColors(MaterialTheme.colorScheme.surfaceVariant),
             elevation = CardDefaults.cardElevation(2.dp),
-            content = PsychotechnicalCardContent(topic, questionCount)
+            content = PsychoTopicRowContent(topic, questionCount)
         )
     }
 }

@@ -36,11 +36,11 @@ class QuestionItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)
-                .clickable(onClick = QuestionClick(navController, topic)),
+                .clickable(onClick = NavigateCapTopicAction(navController, topic)),
             shape = RoundedCornerShape(14.dp),
             colors = CardDefaults.cardColors(MaterialTheme.colorScheme.surfaceVariant),
             elevation = CardDefaults.cardElevation(2.dp),
-            content = QuestionCardContent(topic, questionCount)
+            content = CapTopicRowContent(topic, questionCount)
         )
     }
 }

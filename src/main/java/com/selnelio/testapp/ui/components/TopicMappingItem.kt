@@ -45,11 +45,11 @@ class TopicMappingItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)
-                .clickable(onClick = TopicClick(navController, topic)),
+                .clickable(onClick = NavigateToTopic(navController, topic)),
             shape = RoundedCornerShape(14.dp),
             colors = CardDefaults.cardColors(MaterialTheme.colorScheme.surfaceVariant),
             elevation = CardDefaults.cardElevation(2.dp),
-            content = TopicCardContent(topic, questionCount)
+            content = { with(TopicRowContent(topic, questionCount)) { Content() } }
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a fresh state holding null, meaning no family is selected yet.
  */
-private object TopicsMenuFamilyState : () -> MutableState<String?> {
+internal object TopicsMenuFamilyState : () -> MutableState<String?> {
     override fun invoke(): MutableState<String?> =
         mutableStateOf(null as String?)
 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavController
  * Builds the topics menu body for a LazyColumn: the family picker first, then the topic list of
  * the chosen family.
  */
-private class TopicsMenuLazyContent(
+internal class TopicsMenuLazyContent(
     private val selectedFamily: MutableState<String?>,
     private val availableCapTopics: List<String>,
     private val psychoTopics: List<String>,
@@ -33,7 +33,7 @@ private class TopicsMenuLazyContent(
                 // Each topic string becomes one menu row sharing the same NavController. Duplicate
                 // topics give duplicate rows.
                 lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav)
+                    TopicMenuItem(topic, nav, "LINEAS")
                 }
             }
 
@@ -41,7 +41,7 @@ private class TopicsMenuLazyContent(
                 val items = igualdadTopics
                 val nav = navController
                 lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav)
+                    TopicMenuItem(topic, nav, "IGUALDAD")
                 }
             }
 
@@ -49,7 +49,7 @@ private class TopicsMenuLazyContent(
                 val items = availableCapTopics
                 val nav = navController
                 lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav)
+                    TopicMenuItem(topic, nav, "CAP")
                 }
             }
 
@@ -57,7 +57,7 @@ private class TopicsMenuLazyContent(
                 val items = emtTopics
                 val nav = navController
                 lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav)
+                    TopicMenuItem(topic, nav, "EMT")
                 }
             }
 
@@ -65,7 +65,7 @@ private class TopicsMenuLazyContent(
                 val items = psychoTopics
                 val nav = navController
                 lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav)
+                    TopicMenuItem(topic, nav, "PSICO")
                 }
             }
         }
