@@ -10,7 +10,7 @@ import com.selnelio.testapp.ui.components.CAPTestScreen
  */
 fun androidx.navigation.NavGraphBuilder.capTestComposable(navController: NavHostController) {
     composable(
-        route = NavigationRoutes.CAPTest.route
+        route = Screen.CAPTest.route
     ) {
         // This screen gets only a back callback, not the controller, so it can leave but cannot
         // open other routes itself.

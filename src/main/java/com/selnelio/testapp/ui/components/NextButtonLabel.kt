@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 internal class NextButtonLabel(
     private val totalCount: Int,
     private val currentQuestionDelegate: MutableState<Int>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     private val currentQuestion by currentQuestionDelegate
 
     @Composable

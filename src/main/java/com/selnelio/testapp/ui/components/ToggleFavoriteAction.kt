@@ -22,11 +22,11 @@ internal class ToggleFavoriteAction(
         if (newFavoriteState) {
             favoritesManager.addToFavorites(
                 FavoriteQuestion(
-                    questionId = questionId,
+                    id = questionId,
                     question = currentQuestionData.question,
                     options = currentQuestionData.options,
-                    correctIndex = currentQuestionData.correctIndex,
-                    category = "IGUALDAD",
+                    correctAnswer = currentQuestionData.correctIndex,
+                    testType = "IGUALDAD",
                     explanation = currentQuestionData.explanation,
                 ),
             )

@@ -206,7 +206,7 @@ fun WrongAnswersScreen(navController: NavController) {
                         WrongAnswerCard(
                             question = question,
                             onRemove = {
-                                wrongAnswersManager.removeWrongAnswer(question.id)
+                                wrongAnswersManager.removeWrongAnswer(question.id, question.testType)
                                 wrongAnswers.value = wrongAnswers.value.filter { it.id != question.id }
                             }
                         )
