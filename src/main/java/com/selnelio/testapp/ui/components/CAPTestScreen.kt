@@ -219,7 +219,7 @@ fun CAPTestScreen(
                             onClick = PreviousQuestionAction(answeredMap, currentQuestion, selectedOption, showExplanation),
                             enabled = currentQuestion.value > 0
                         ) { Text("Anterior") }
-                        Button(onClick = nextQuestion, content = NextButtonLabel(total, currentQuestion))
+                        Button(onClick = nextQuestion) { NextButtonLabel(total, currentQuestion)(this) }
                     }
                     TextButton(onClick = nextQuestion, content = ComposableSingletonsCAPTestScreenKt9.skipQuestionLabel)
                 }

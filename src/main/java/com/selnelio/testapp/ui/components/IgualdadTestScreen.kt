@@ -140,10 +140,9 @@ fun IgualdadTestScreen(
                         val questionId = "igualdad_${q.question.hashCode()}"
                         val isFav = favoriteStates.value[questionId] ?: favoritesManager.isFavorite(questionId, "IGUALDAD")
                         IconButton(
-                            onClick = ToggleFavoriteAction(isFav, favoritesManager, questionId, q, favoriteStates),
-                            content = FavoriteIcon(isFav)
-                        )
-                        IconButton(onClick = ToggleVozActiva(vozActiva), content = VozIcon(vozActiva))
+                            onClick = ToggleFavoriteAction(isFav, favoritesManager, questionId, q, favoriteStates)
+                        ) { FavoriteIcon(isFav)() }
+                        IconButton(onClick = ToggleVozActiva(vozActiva)) { VozIcon(vozActiva)() }
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = primary, titleContentColor = Color.White)

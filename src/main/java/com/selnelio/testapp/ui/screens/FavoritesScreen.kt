@@ -81,9 +81,8 @@ fun FavoritesScreen(navController: NavController) {
             ) {
                 items(
                     count = items.size,
-                    contentType = FavoriteQuestionContentType({ null }, items),
-                    itemContent = FavoriteQuestionItem(items, favoritesManager, favoriteQuestions)
-                )
+                    contentType = FavoriteQuestionContentType({ null }, items)
+                ) { index -> FavoriteQuestionItem(items, favoritesManager, favoriteQuestions)(this, index) }
             }
         }
     }
