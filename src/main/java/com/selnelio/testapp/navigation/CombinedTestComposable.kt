@@ -9,7 +9,7 @@ import com.selnelio.testapp.ui.components.CombinedTestScreen
  */
 fun androidx.navigation.NavGraphBuilder.combinedTestComposable(navController: NavHostController) {
     composable(
-        route = NavigationRoutes.CombinedTestScreen.route
+        route = Screen.CombinedTest.route
     ) {
         // Receives the host's controller rather than creating one, so its navigation stays on the
         // same graph and back stack.

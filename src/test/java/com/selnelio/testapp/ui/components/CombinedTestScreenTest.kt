@@ -1,0 +1,76 @@
+package com.selnelio.testapp.ui.components
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.selnelio.testapp.data.WrongAnswersManager
+import com.selnelio.testapp.navigation.CombinedTestScreenDestination
+import com.selnelio.testapp.navigation.Screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CombinedTestScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private fun host(route: String, exam: Boolean) = rule.setContent {
+        val nav = rememberNavController()
+        NavHost(nav, startDestination = route) {
+            composable(Screen.CombinedTest.route) { CombinedTestScreenDestination(nav)(this, it) }
+            composable(Screen.CombinedTestExam.route) { CombinedTestScreen(navController = nav, examMode = exam) }
+        }
+    }
+
+    /** The number that follows [prefix] in the one text on screen that holds it. */
+    private fun numberAfter(prefix: String): Int = rule.onAllNodesWithText(prefix, substring = true).fetchSemanticsNodes()
+        .single().config[SemanticsProperties.Text].joinToString { it.text }
+        .substringAfter(prefix).takeWhile { it.isDigit() }.toInt()
+
+    private fun total() = numberAfter("Pregunta 1 de ")
+
+    @Test
+    fun practiceRunsOverTheRealNumberOfQuestionsAndRecordsWrongAnswers() {
+        host(Screen.CombinedTest.route, exam = false)
+        val total = total()
+        // The banks here are smaller than the 100 asked for, so the test has fewer questions.
+        assertTrue(total in 1 until 100)
+        // Every question skipped: at the last one the pending dialog offers to finish.
+        repeat(total) {
+            rule.onNodeWithText("Saltar").performScrollTo().performClick()
+        }
+        rule.onNodeWithText("Sí").performClick()
+        rule.onNodeWithText("¡Test finalizado!").assertExists()
+        rule.onNodeWithText("Pendientes: $total").assertExists()
+        rule.onNodeWithText("Porcentaje de éxito: 0%").assertExists()
+    }
+
+    @Test
+    fun examAnsweredToTheEndScoresAndStoresItsWrongAnswers() {
+        host(Screen.CombinedTestExam.route, exam = true)
+        val total = total()
+        repeat(total) { i ->
+            // The first option (after "Volver" and "Salir") is right for some questions, wrong for others.
+            rule.onAllNodes(hasClickAction())[2].performScrollTo().performClick()
+            rule.onNodeWithText(if (i == total - 1) "Finalizar test" else "Siguiente pregunta").performScrollTo().performClick()
+        }
+        rule.onNodeWithText("¡Test finalizado!").assertExists()
+        val failed = numberAfter("Fallos: ")
+        val correct = numberAfter("Aciertos: ")
+        assertEquals(total, failed + correct)
+        rule.onNodeWithText("Porcentaje de éxito: ${correct * 100 / total}%").assertExists()
+        assertEquals(failed, WrongAnswersManager(rule.activity).getWrongAnswersByTestType("COMBINADO").size)
+    }
+}
