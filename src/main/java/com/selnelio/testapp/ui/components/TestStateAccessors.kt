@@ -15,3 +15,4 @@ internal fun setWrongCount(state: MutableState<Int>, value: Int) = state.compone
 internal fun setAutoAdvancing(state: MutableState<Boolean>, value: Boolean) = state.component2().invoke(value)
 internal fun setShowFailureMessage(state: MutableState<Boolean>, value: Boolean) = state.component2().invoke(value)
 internal fun setOptionsKey(state: MutableState<Long>, value: Long) = state.component2().invoke(value)
+internal fun setShowUnansweredDialog(state: MutableState<Boolean>, value: Boolean) = state.component2().invoke(value)
