@@ -48,14 +48,15 @@ import kotlinx.coroutines.delay
 fun CAPTestScreen(
     onNavigateBack: () -> Unit,
     showBottomNav: Boolean = false,
-    selectedTopic: String? = null
+    selectedTopic: String? = null,
+    examMode: Boolean = false
 ) {
     val context = LocalContext.current
     val statsManager = remember(context) { UserStatsManager(context) }
     val wrongAnswersManager = remember(context) { WrongAnswersManager(context) }
 
     val answeredMap = remember { mutableStateMapOf<Int, Int>() }
-    val mode = remember { mutableStateOf<String?>(null) }
+    val mode = remember { mutableStateOf<String?>(if (examMode) "examen" else null) }
     val questionCount = remember { mutableStateOf<Int?>(null) }
     val currentQuestion = remember(CurrentQuestionInit)
     val correctCount = remember(CorrectCountInit)

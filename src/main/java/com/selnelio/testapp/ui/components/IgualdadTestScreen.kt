@@ -54,7 +54,8 @@ import kotlinx.coroutines.launch
 fun IgualdadTestScreen(
     navController: NavController,
     selectedTopic: String? = null,
-    isAIGenerated: Boolean = false
+    isAIGenerated: Boolean = false,
+    examMode: Boolean = false
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -64,7 +65,7 @@ fun IgualdadTestScreen(
     val ttsHelper = remember(context) { TextToSpeechHelper(context) }
     DisposableEffect(ttsHelper) { TtsHelperDisposable(ttsHelper) }
 
-    val mode = remember { mutableStateOf<String?>(null) }
+    val mode = remember { mutableStateOf<String?>(if (examMode) "examen" else null) }
     val currentQuestion = remember(CurrentQuestionInit)
     val answeredQuestions = remember(AnsweredQuestionsInit)
     val correctCount = remember(CorrectCountInit)
