@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Button
@@ -149,8 +151,11 @@ fun BombModeScreen(navController: NavHostController) {
                 }
 
                 BombStatus.Exploded, BombStatus.GameOver -> {
-                    Text("Respuesta correcta: ${viewModel.correctAnswerText}")
-                    if (viewModel.explanationText.isNotBlank()) Text(viewModel.explanationText, style = MaterialTheme.typography.bodySmall)
+                    // The answer and its explanation scroll; the buttons below stay in view.
+                    Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        Text("Respuesta correcta: ${viewModel.correctAnswerText}")
+                        if (viewModel.explanationText.isNotBlank()) Text(viewModel.explanationText, style = MaterialTheme.typography.bodySmall)
+                    }
                     if (viewModel.status == BombStatus.Exploded) {
                         Button(onClick = { viewModel.continueAfterExplosion() }, modifier = Modifier.fillMaxWidth(), content = ContinueButtonText)
                     } else {

@@ -1,0 +1,88 @@
+package com.selnelio.testapp.ui.gamemode
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.selnelio.testapp.navigation.BombModeDestination
+import com.selnelio.testapp.navigation.Screen
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BombModeTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private lateinit var nav: NavHostController
+
+    // Hosts the destination under its NavGraph route and starts a run in the chosen mode.
+    private fun start(timed: Boolean): BombModeViewModel {
+        rule.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = Screen.BombMode.route) {
+                composable(Screen.BombMode.route) { BombModeDestination(nav)(this, it) }
+            }
+        }
+        rule.waitForIdle()
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[BombModeViewModel::class.java]
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Empezar") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        if (!timed) rule.onNodeWithText("Sin tiempo").performClick()
+        rule.onNodeWithText("Empezar").performClick()
+        waitForRound(vm)
+        return vm
+    }
+
+    // The round is built off the main thread and handed back through the main looper.
+    private fun waitForRound(vm: BombModeViewModel) = rule.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        !vm.roundLoading && vm.options.isNotEmpty()
+    }
+
+    private fun tap(text: String) {
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+        rule.onNodeWithText(text).performClick()
+    }
+
+    @Test
+    fun defusingAdvancesTheRoundAndTappingTheAnswerCostsALifeKeepingTheBest() {
+        val vm = start(timed = false)
+        vm.options.filterNot { it.isCorrect }.forEach { tap(it.text) }
+        rule.onNodeWithText("¡Bomba desactivada!").assertExists()
+        rule.onNodeWithText("Siguiente ronda").performClick()
+        waitForRound(vm)
+        rule.onNodeWithText("Ronda 2").assertExists()
+        // Round 1 gave 3 eliminations * 10 + 100 + 1 * 5 points.
+        tap(vm.options.first { it.isCorrect }.text)
+        rule.onNodeWithText("¡BOOM! Te quedan 2 vidas").assertExists()
+        rule.onNodeWithText("Vidas: 2").assertExists()
+        rule.onNodeWithText("Récord: 135 puntos · 1 rondas").assertExists()
+        rule.onNodeWithText("Continuar").performClick()
+        waitForRound(vm)
+        rule.onNodeWithText("Ronda 2").assertExists()
+    }
+
+    @Test
+    fun timedRunExplodesWhenTheTimeRunsOut() {
+        val vm = start(timed = true)
+        rule.onNodeWithText("16 s").assertExists()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17))
+        rule.waitForIdle()
+        rule.onNodeWithText("¡BOOM! Te quedan 2 vidas").assertExists()
+        rule.onNodeWithText("Respuesta correcta: ${vm.correctAnswerText}").assertExists()
+    }
+}
