@@ -10,11 +10,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selnelio.testapp.data.MetroLinesQuestions
 import com.selnelio.testapp.data.MetroPersonalityQuestions
+import com.selnelio.testapp.data.MetroQuestions
 import com.selnelio.testapp.data.PrlQuestions
 import com.selnelio.testapp.data.PsychotechnicalQuestions
+import com.selnelio.testapp.data.Questions
 import com.selnelio.testapp.data.lineasEMTQuestions
 import com.selnelio.testapp.ui.components.AppAudienceMode
 import com.selnelio.testapp.ui.components.AppAudienceModeManager
+import com.selnelio.testapp.ui.components.igualdadQuestions
+import com.selnelio.testapp.ui.components.psychotechnicalQuestions
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.max
@@ -746,17 +750,32 @@ class BombModeViewModel : ViewModel() {
 
     private fun buildBaseQuestions(mode: AppAudienceMode): List<BombBaseQuestion> {
         val out = ArrayList<BombBaseQuestion>(
-            lineasEMTQuestions.size
+            psychotechnicalQuestions.size +
+                igualdadQuestions.size +
+                lineasEMTQuestions.size +
+                Questions.questions.size
         )
 
         when (mode) {
             AppAudienceMode.EMT -> {
+                psychotechnicalQuestions.forEach { q ->
+                    out.add(q.toBombBaseQuestion("PSICOTÉCNICO", 1) ?: return@forEach)
+                }
+                igualdadQuestions.forEach { q ->
+                    out.add(q.toBombBaseQuestion("IGUALDAD/PRL", 2) ?: return@forEach)
+                }
                 lineasEMTQuestions.forEach { q ->
                     out.add(q.toBombBaseQuestion("LÍNEAS EMT", 3) ?: return@forEach)
+                }
+                Questions.questions.forEach { q ->
+                    out.add(q.toBombBaseQuestion("CAP", 4) ?: return@forEach)
                 }
             }
 
             AppAudienceMode.METRO -> {
+                MetroQuestions.questions.forEach { q ->
+                    out.add(q.toBombBaseQuestion("METRO", 0) ?: return@forEach)
+                }
                 PsychotechnicalQuestions.questions.forEach { q ->
                     out.add(q.toBombBaseQuestion("PSICOTÉCNICO", 1) ?: return@forEach)
                 }

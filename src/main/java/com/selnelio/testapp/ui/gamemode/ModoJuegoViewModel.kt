@@ -10,11 +10,15 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import com.selnelio.testapp.data.MetroLinesQuestions
 import com.selnelio.testapp.data.MetroPersonalityQuestions
+import com.selnelio.testapp.data.MetroQuestions
 import com.selnelio.testapp.data.PrlQuestions
 import com.selnelio.testapp.data.PsychotechnicalQuestions
+import com.selnelio.testapp.data.Questions
 import com.selnelio.testapp.data.lineasEMTQuestions
 import com.selnelio.testapp.ui.components.AppAudienceMode
 import com.selnelio.testapp.ui.components.AppAudienceModeManager
+import com.selnelio.testapp.ui.components.igualdadQuestions
+import com.selnelio.testapp.ui.components.psychotechnicalQuestions
 import kotlin.random.Random
 
 class ModoJuegoViewModel(app: Application) : AndroidViewModel(app) {
@@ -120,16 +124,27 @@ class ModoJuegoViewModel(app: Application) : AndroidViewModel(app) {
 
             when (mode) {
                 AppAudienceMode.EMT -> {
+                    allList += psychotechnicalQuestions.mapIndexed { idx, q ->
+                        q.toGameQuestion("PSY-${idx + 1}", "PSICOTÉCNICO")
+                    }
 
-
+                    allList += igualdadQuestions.mapIndexed { idx, q ->
+                        q.toGameQuestion("IGUAL-${idx + 1}", "IGUALDAD/PRL")
+                    }
 
                     allList += lineasEMTQuestions.mapIndexed { idx, q ->
                         q.toGameQuestion("LINEAS-EMT-${idx + 1}", "LÍNEAS EMT")
                     }
 
+                    allList += Questions.questions.map { q ->
+                        q.toGameQuestion("CAP-${q.id}", q.categoria)
+                    }
                 }
 
                 AppAudienceMode.METRO -> {
+                    allList += MetroQuestions.questions.map { q ->
+                        q.toGameQuestion("METRO-${q.id}", "METRO")
+                    }
 
                     allList += MetroLinesQuestions.questions.map { q ->
                         q.toGameQuestion("METRO-LINES-${q.id}", "LÍNEAS METRO")
