@@ -17,6 +17,7 @@ import com.selnelio.testapp.data.Questions
 import com.selnelio.testapp.data.lineasEMTQuestions
 import com.selnelio.testapp.ui.components.AppAudienceMode
 import com.selnelio.testapp.ui.components.AppAudienceModeManager
+import com.selnelio.testapp.ui.components.emtQuestions
 import com.selnelio.testapp.ui.components.igualdadQuestions
 import com.selnelio.testapp.ui.components.psychotechnicalQuestions
 import java.util.Locale
@@ -750,7 +751,8 @@ class BombModeViewModel : ViewModel() {
 
     private fun buildBaseQuestions(mode: AppAudienceMode): List<BombBaseQuestion> {
         val out = ArrayList<BombBaseQuestion>(
-            psychotechnicalQuestions.size +
+            emtQuestions.size +
+                psychotechnicalQuestions.size +
                 igualdadQuestions.size +
                 lineasEMTQuestions.size +
                 Questions.questions.size
@@ -758,6 +760,9 @@ class BombModeViewModel : ViewModel() {
 
         when (mode) {
             AppAudienceMode.EMT -> {
+                emtQuestions.forEach { q ->
+                    out.add(q.toBombBaseQuestion("EMT", 0) ?: return@forEach)
+                }
                 psychotechnicalQuestions.forEach { q ->
                     out.add(q.toBombBaseQuestion("PSICOTÉCNICO", 1) ?: return@forEach)
                 }

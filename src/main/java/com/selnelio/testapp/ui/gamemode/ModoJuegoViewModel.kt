@@ -17,6 +17,7 @@ import com.selnelio.testapp.data.Questions
 import com.selnelio.testapp.data.lineasEMTQuestions
 import com.selnelio.testapp.ui.components.AppAudienceMode
 import com.selnelio.testapp.ui.components.AppAudienceModeManager
+import com.selnelio.testapp.ui.components.emtQuestions
 import com.selnelio.testapp.ui.components.igualdadQuestions
 import com.selnelio.testapp.ui.components.psychotechnicalQuestions
 import kotlin.random.Random
@@ -124,6 +125,10 @@ class ModoJuegoViewModel(app: Application) : AndroidViewModel(app) {
 
             when (mode) {
                 AppAudienceMode.EMT -> {
+                    allList += emtQuestions.mapIndexed { idx, q ->
+                        q.toGameQuestion("EMT-${idx + 1}", "EMT")
+                    }
+
                     allList += psychotechnicalQuestions.mapIndexed { idx, q ->
                         q.toGameQuestion("PSY-${idx + 1}", "PSICOTÉCNICO")
                     }
