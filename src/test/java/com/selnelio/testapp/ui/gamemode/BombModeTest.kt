@@ -61,16 +61,19 @@ class BombModeTest {
     @Test
     fun defusingAdvancesTheRoundAndTappingTheAnswerCostsALifeKeepingTheBest() {
         val vm = start(timed = false)
-        vm.options.filterNot { it.isCorrect }.forEach { tap(it.text) }
+        val wrong = vm.options.filterNot { it.isCorrect }
+        wrong.forEach { tap(it.text) }
         rule.onNodeWithText("¡Bomba desactivada!").assertExists()
+        // 10 points an elimination, then 100 + 5 * round for the defused bomb.
+        val best = wrong.size * 10 + 105
+        rule.onNodeWithText("Puntos: $best").assertExists()
         rule.onNodeWithText("Siguiente ronda").performClick()
         waitForRound(vm)
         rule.onNodeWithText("Ronda 2").assertExists()
-        // Round 1 gave 3 eliminations * 10 + 100 + 1 * 5 points.
         tap(vm.options.first { it.isCorrect }.text)
         rule.onNodeWithText("¡BOOM! Te quedan 2 vidas").assertExists()
         rule.onNodeWithText("Vidas: 2").assertExists()
-        rule.onNodeWithText("Récord: 135 puntos · 1 rondas").assertExists()
+        rule.onNodeWithText("Récord: $best puntos · 1 rondas").assertExists()
         rule.onNodeWithText("Continuar").performClick()
         waitForRound(vm)
         rule.onNodeWithText("Ronda 2").assertExists()
