@@ -407,24 +407,6 @@ fun PlanDeEstudioScreen(navController: NavController) {
 }
 
 /**
- * Enum para estados de los días en el calendario gamificado
- */
-private enum class DayState {
-    /**
-     * A completed day is clickable and shows a check mark.
-     */
-    COMPLETED,    // Test realizado exitosamente
-    /**
-     * A past day that was not completed stays unlocked, so missed days can still be taken.
-     */
-    UNLOCKED,     // Test activo/disponible para realizar
-    /**
-     * Only days after today are locked. They cannot be clicked and have no elevation.
-     */
-    LOCKED        // Test bloqueado (futuro)
-}
-
-/**
  * Componente gamificado para representar un día del mes en el calendario
  * Muestra el estado del día dentro de un cuadrado gamificado
  * @param day Número del día a mostrar
