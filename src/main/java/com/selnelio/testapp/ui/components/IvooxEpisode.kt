@@ -3,7 +3,7 @@ package com.selnelio.testapp.ui.components
 /**
  * Only audioUrl is required; the page link, duration and publication date may be null.
  */
-private data class IvooxEpisode(
+internal data class IvooxEpisode(
     val title: String,
     val audioUrl: String,
     val pageUrl: String?,

@@ -14,13 +14,13 @@ private fun NavigationIcon(
     navController?.let { nav ->
         IconButton(
             onClick = NavigateUpOnClick(nav),
-            content = ComposableSingletonsPodcastScreenKt.lambda2AppRelease,
+            content = podcastLambda2,
         )
     }
 }
 
 @Suppress("ClassNaming")
-private class NavigationIconContent(
+internal class NavigationIconContent(
     private val navController: NavController?,
 ) {
     @Composable

@@ -34,7 +34,7 @@ private fun PlayPauseIcon(
 }
 
 @Suppress("ClassNaming")
-private class PlayPauseIconContent(
+internal class PlayPauseIconContent(
     private val controller: MediaController?,
 ) {
     @Composable

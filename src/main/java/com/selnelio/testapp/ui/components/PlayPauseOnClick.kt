@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.media3.session.MediaController
 
 @Suppress("ClassNaming")
-private class PlayPauseOnClick(
+internal class PlayPauseOnClick(
     private val controller: MediaController?,
     private val thisRow: RowScope,
 ) : () -> Unit {

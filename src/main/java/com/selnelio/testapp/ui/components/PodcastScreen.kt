@@ -24,11 +24,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Podcasts
-import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -45,6 +42,8 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -118,10 +117,7 @@ private fun rememberPodcastController(): MediaController? {
                 controllerState.value = runCatching { future.get() }.getOrNull()
             }, ContextCompat.getMainExecutor(context))
 
-            onDispose {
-                // Solo se olvida el controlador; no se cancela el future ni se libera.
-                controllerState.value = null
-            }
+            PodcastControllerDisposer(this, controllerState)
         }
     }
 
@@ -228,17 +224,23 @@ fun PodcastScreen(navController: NavController? = null) {
     val coroutineScope = rememberCoroutineScope()
     val mediaController = rememberPodcastController()
 
-    var channelTitle by remember { mutableStateOf<String?>(null) }
-    var episodes by remember { mutableStateOf<List<IvooxEpisode>>(emptyList()) }
-    var isLoading by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val channelTitleState = remember { mutableStateOf<String?>(null) }
+    var channelTitle by channelTitleState
+    val episodesState = remember { mutableStateOf<List<IvooxEpisode>>(emptyList()) }
+    var episodes by episodesState
+    val isLoadingState = remember { mutableStateOf(false) }
+    var isLoading by isLoadingState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
     var pendingStartIndex by remember { mutableIntStateOf(0) }
 
     // Progreso real del episodio reproduciéndose (sincronizado con el MediaController)
     var positionMs by remember { mutableLongStateOf(0L) }
     var durationMs by remember { mutableLongStateOf(0L) }
-    var isSeeking by remember { mutableStateOf(false) }
-    var seekMs by remember { mutableLongStateOf(0L) }
+    val isSeekingState = remember { mutableStateOf(false) }
+    var isSeeking by isSeekingState
+    val seekMsState = remember { mutableLongStateOf(0L) }
+    var seekMs by seekMsState
 
     // Solicita POST_NOTIFICATIONS en API 33+ antes de arrancar el foreground service
     val notificationPermissionLauncher = rememberLauncherForActivityResult(
@@ -290,26 +292,10 @@ fun PodcastScreen(navController: NavController? = null) {
         topBar = {
             TopAppBar(
                 title = { Text("Podcast EMT") },
-                navigationIcon = {
-                    if (navController != null) {
-                        IconButton(onClick = { navController.popBackStack() }) {
-                            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver")
-                        }
-                    }
-                },
+                navigationIcon = { NavigationIconContent(navController)() },
                 actions = {
                     if (episodes.isEmpty() || error != null) {
-                        IconButton(onClick = {
-                            refresh(
-                                coroutineScope,
-                                { isLoading = it },
-                                { error = it },
-                                { channelTitle = it },
-                                { episodes = it }
-                            )
-                        }) {
-                            Icon(Icons.Filled.Refresh, contentDescription = "Reintentar carga")
-                        }
+                        TopBarActionsContent(coroutineScope, isLoadingState, errorState, channelTitleState, episodesState)(this)
                     }
                 }
             )
@@ -324,6 +310,10 @@ fun PodcastScreen(navController: NavController? = null) {
         ) {
             // ===== Controles nativos de reproducción (play/pausa + barra de progreso) =====
             val controller = mediaController
+            // Read here, so the polled duration also recomposes this check (the controller's own
+            // state is not observable).
+            val sliderEnabled = durationMs > 0L
+            val sliderMaxMs = durationMs.coerceAtLeast(1L)
             // The player card shows only when the controller has a queue or is not idle, so it
             // stays hidden before anything has been played.
             if (controller != null && (controller.mediaItemCount > 0 || controller.playbackState != Player.STATE_IDLE)) {
@@ -341,13 +331,8 @@ fun PodcastScreen(navController: NavController? = null) {
                             modifier = Modifier.fillMaxWidth(),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            IconButton(onClick = {
-                                runCatching { if (controller.isPlaying) controller.pause() else controller.play() }
-                            }) {
-                                Icon(
-                                    if (controller.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
-                                    contentDescription = if (controller.isPlaying) "Pausar" else "Reproducir"
-                                )
+                            IconButton(onClick = PlayPauseOnClick(controller, this)) {
+                                PlayPauseIconContent(controller)()
                             }
                             Text(
                                 text = "${formatMs(if (isSeeking) seekMs else positionMs)} / ${formatMs(durationMs)}",
@@ -358,15 +343,10 @@ fun PodcastScreen(navController: NavController? = null) {
                         // duration is unknown, and the value is clamped into that range.
                         Slider(
                             value = seekMs.coerceIn(0L, durationMs).toFloat(),
-                            onValueChange = { value ->
-                                isSeeking = true
-                                seekMs = value.toLong()
-                            },
-                            onValueChangeFinished = {
-                                runCatching { controller.seekTo(seekMs) }
-                                isSeeking = false
-                            },
-                            valueRange = 0f..durationMs.coerceAtLeast(1L).toFloat(),
+                            onValueChange = SeekSliderOnValueChange(sliderEnabled, sliderMaxMs, isSeekingState, seekMsState),
+                            onValueChangeFinished = SeekCommitOnClick(sliderEnabled, controller, this, sliderMaxMs, seekMsState, isSeekingState),
+                            enabled = sliderEnabled,
+                            valueRange = 0f..sliderMaxMs.toFloat(),
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -445,7 +425,7 @@ fun PodcastScreen(navController: NavController? = null) {
                             Icon(Icons.Filled.Podcasts, contentDescription = null, modifier = Modifier.size(18.dp))
                             Column(modifier = Modifier.weight(1f)) {
                                 Text(item.title, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium, maxLines = 2)
-                                item.durationText?.let { duration ->
+                                item.duration?.let { duration ->
                                     Text(
                                         text = duration,
                                         style = MaterialTheme.typography.labelSmall,
@@ -505,7 +485,7 @@ private fun requestAndStart(
     startBackgroundPlayback(context, episodes, index)
 }
 
-private fun refresh(
+internal fun refresh(
     scope: CoroutineScope,
     onLoading: (Boolean) -> Unit,
     onError: (String?) -> Unit,
@@ -517,7 +497,8 @@ private fun refresh(
     scope.launch {
         onLoading(true)
         onError(null)
-        val result = fetchIvooxFeed(IVOOX_FEED_URL)
+        // The "podcast.feed.url" setting points the feed at another server (the local stand-in).
+        val result = fetchIvooxFeed(System.getProperty("podcast.feed.url") ?: IVOOX_FEED_URL)
         onTitle(result.first)
         onEpisodes(result.second)
         if (result.second.isEmpty()) {
@@ -540,3 +521,7 @@ private fun openUrl(context: Context, url: String) {
         Toast.makeText(context, "No se puede abrir el enlace", Toast.LENGTH_SHORT).show()
     }
 }
+
+internal fun getSeekMs(seekMs: MutableLongState): Long = seekMs.longValue
+internal fun setSeekMs(seekMs: MutableLongState, value: Long) { seekMs.longValue = value }
+internal fun setIsSeeking(isSeeking: MutableState<Boolean>, value: Boolean) { isSeeking.value = value }

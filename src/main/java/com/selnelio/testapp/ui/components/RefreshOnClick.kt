@@ -17,10 +17,10 @@ internal class RefreshOnClick(
     override fun invoke(): Unit {
         refresh(
             scope,
-            isLoading,
-            error,
-            channelTitle,
-            episodes,
+            { isLoading.value = it },
+            { error.value = it },
+            { channelTitle.value = it },
+            { episodes.value = it },
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.media3.session.MediaController
 
 // Applies the pending seek position to the player and ends the seeking state.
 @Suppress("ClassNaming")
-private class SeekCommitOnClick(
+internal class SeekCommitOnClick(
     private val sliderEnabled: Boolean,
     private val controller: MediaController?,
     private val thisColumn: ColumnScope,

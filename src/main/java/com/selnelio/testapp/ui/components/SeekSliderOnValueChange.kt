@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 
 @Suppress("ClassNaming")
-private class SeekSliderOnValueChange(
+internal class SeekSliderOnValueChange(
     private val sliderEnabled: Boolean,
     private val sliderMaxMs: Long,
     private val isSeeking: MutableState<Boolean>,

@@ -25,7 +25,7 @@ private fun RowScope.TopBarActions(
             channelTitle = channelTitle,
             episodes = episodes,
         ),
-        content = ComposableSingletonsPodcastScreenKt.lambda3AppRelease,
+        content = podcastLambda3,
     )
 }
 
@@ -33,7 +33,7 @@ private fun RowScope.TopBarActions(
  * Holds the top bar state so the actions row can be rendered later from any RowScope.
  */
 @Suppress("ClassNaming")
-private class TopBarActionsContent {
+internal class TopBarActionsContent {
     private val scope: CoroutineScope
 
     private val isLoading: MutableState<Boolean>
