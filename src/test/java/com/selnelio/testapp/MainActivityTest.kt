@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import podcastfeed.PodcastFeedServer
 import java.io.File
 import java.io.FileOutputStream
 
@@ -29,6 +30,11 @@ import java.io.FileOutputStream
 class MainActivityTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+
+    // The stand-ins the app needs: the podcast feed's server on this machine.
+    init {
+        PodcastFeedServer.start()
+    }
 
     @After
     fun signOut() = FirebaseAuth.getInstance().signOut()
