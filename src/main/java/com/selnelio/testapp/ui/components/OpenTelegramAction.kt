@@ -3,5 +3,5 @@ package com.selnelio.testapp.ui.components
 import android.content.Context
 
 private fun onClick(context: Context): () -> Unit = {
-    openExternalUrl(context, "https://t.me/examplechannel")
+    openUrl(context, "https://t.me/examplechannel")
 }
