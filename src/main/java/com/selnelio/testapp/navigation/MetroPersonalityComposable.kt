@@ -9,7 +9,7 @@ import com.selnelio.testapp.ui.components.MetroPersonalityScreen
  */
 fun androidx.navigation.NavGraphBuilder.metroPersonalityComposable(navController: NavHostController) {
     composable(
-        route = NavigationRoutes.MetroPersonalityScreen.route
+        route = Screen.MetroPersonalityTest.route
     ) {
         // The shared controller is passed in so this screen can navigate within the same back
         // stack; the bottom bar is shown here.

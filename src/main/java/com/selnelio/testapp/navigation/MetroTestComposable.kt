@@ -9,7 +9,7 @@ import com.selnelio.testapp.ui.components.MetroTestScreen
  */
 fun androidx.navigation.NavGraphBuilder.metroTestComposable(navController: NavHostController) {
     composable(
-        route = NavigationRoutes.MetroTest.route
+        route = Screen.MetroTest.route
     ) {
         // Like the EMT test, this omits showBottomNav and relies on the screen's default for the
         // bottom bar.

@@ -9,7 +9,7 @@ import com.selnelio.testapp.data.WrongAnswersManager
 /**
  * Binds one option index to a question so the click handler needs no lambda capture.
  */
-private class MetroQuizHandleAnswerAction(
+internal class MetroQuizHandleAnswerAction(
     private val idx: Int,
     private val currentQuestionData: MetroDisplayQuestion,
     private val totalCount: Int,

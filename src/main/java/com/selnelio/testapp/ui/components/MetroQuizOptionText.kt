@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Content for one option button, with fixed padding and size so all options line up alike.
  */
-private class MetroQuizOptionText(
+internal class MetroQuizOptionText(
     private val option: String
 ) : @Composable () -> Unit {
     @Composable

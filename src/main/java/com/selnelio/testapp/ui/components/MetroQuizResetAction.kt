@@ -10,7 +10,7 @@ import kotlin.random.Random
 /**
  * Restores every piece of quiz state to its start so a new attempt begins clean.
  */
-private class MetroQuizResetAction(
+internal class MetroQuizResetAction(
     private val ttsHelper: TextToSpeechHelper,
     private val examMode: Boolean,
     private val questionCountState: MutableState<Int?>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the unanswered-questions dialog before marking the quiz finished.
  */
-private class MetroQuizShowFinishedAction(
+internal class MetroQuizShowFinishedAction(
     private val showUnansweredDialogState: MutableState<Boolean>,
     private val finishedState: MutableState<Boolean>
 ) : () -> Unit {

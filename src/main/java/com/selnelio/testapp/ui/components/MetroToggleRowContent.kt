@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
  * Renders the right-aligned row with the voice toggle and the speech-mode toggle; voice state is
  * owned by the caller's MutableState.
  */
-private class MetroToggleRowContent(
+internal class MetroToggleRowContent(
     private val vozActivaState: MutableState<Boolean>
 ) : @Composable (Boolean, () -> Unit) -> Unit {
     @Composable
@@ -31,8 +31,8 @@ private class MetroToggleRowContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The click handler is remembered per state object so recomposition reuses one
-            // VozActivaToggle instead of building a new one each time.
-            IconButton(onClick = remember(vozActivaState) { VozActivaToggle(vozActivaState) }) {
+            // ToggleVozActiva instead of building a new one each time.
+            IconButton(onClick = remember(vozActivaState) { ToggleVozActiva(vozActivaState) }) {
                 Icon(
                     if (vozActivaState.readVozActiva()) Icons.Default.VolumeUp else Icons.Default.VolumeOff,
                     contentDescription = if (vozActivaState.readVozActiva()) "Voz activada" else "Voz desactivada"
