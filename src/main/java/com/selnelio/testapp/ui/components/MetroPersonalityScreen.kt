@@ -178,9 +178,8 @@ fun MetroPersonalityScreen(navController: NavController, showBottomNav: Boolean 
                 enabled = answer == null,
                 modifier = Modifier.fillMaxWidth(),
                 shape = MaterialTheme.shapes.medium,
-                color = color,
-                content = MetroQuizOptionText(option)
-            )
+                color = color
+            ) { MetroQuizOptionText(option)() }
         }
         if (answer != null && !examMode) {
             Text(text = "Respuesta recomendada: ${options[question.recommendedOptionIndex(mode)]}", color = Color(0xFF4CAF50))

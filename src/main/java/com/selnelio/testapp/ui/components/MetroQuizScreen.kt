@@ -136,7 +136,7 @@ private fun MetroScaffold(navController: NavController, content: @Composable () 
     Scaffold(
         topBar = {
             TopAppBar(
-                title = remember { EmtModeTitle(false) },
+                title = { EmtModeTitle(false)() },
                 navigationIcon = {
                     IconButton(onClick = { navController.navigateUp() }) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver")
@@ -301,9 +301,8 @@ private fun MetroQuizScreen(navController: NavController, title: String, bank: L
                         enabled = answer == null,
                         modifier = Modifier.fillMaxWidth(),
                         shape = MaterialTheme.shapes.medium,
-                        color = color,
-                        content = MetroQuizOptionText(option)
-                    )
+                        color = color
+                    ) { MetroQuizOptionText(option)() }
                 }
             }
             if (showExplanation.value && question.explanation != null) {
@@ -326,7 +325,7 @@ private fun MetroQuizScreen(navController: NavController, title: String, bank: L
                 },
                 onMoveNext = moveNext,
                 onFinish = showFinished,
-                toggleContent = remember(vozActiva) { MetroToggleRowContent(vozActiva) }
+                toggleContent = { enabled, onToggle -> MetroToggleRowContent(vozActiva)(enabled, onToggle) }
             )
         }
     }
