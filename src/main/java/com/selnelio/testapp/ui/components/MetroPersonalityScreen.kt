@@ -57,6 +57,7 @@ fun MetroPersonalityScreen(navController: NavController, showBottomNav: Boolean 
     val answered = remember(calculation = AnsweredQuestionsInitializer)
     val finished = remember { mutableStateOf(false) }
     val mode = answerMode.value
+    val startedAt = remember(selectedRoleName.value) { System.currentTimeMillis() }
 
     val roleName = selectedRoleName.value
     if (roleName == null) {
@@ -103,7 +104,7 @@ fun MetroPersonalityScreen(navController: NavController, showBottomNav: Boolean 
             MetroCompetencyReport(competency, indices.count { answeredQuestions[it].isAligned(answers[it], mode) }, indices.size)
         }
         val overall = if (answers.isEmpty()) 0 else reports.sumOf { it.aligned } * 100 / answers.size
-        LaunchedEffect(Unit) { statsManager.recordTestCompleted(overall, 0L) }
+        LaunchedEffect(Unit) { statsManager.recordTestCompleted(overall, (System.currentTimeMillis() - startedAt) / 1000L) }
         Column(
             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)

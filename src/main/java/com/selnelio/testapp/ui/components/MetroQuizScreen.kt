@@ -175,7 +175,7 @@ private fun MetroQuizScreen(navController: NavController, title: String, bank: L
     val optionsKey = remember { mutableStateOf(System.currentTimeMillis()) }
     val isProcessing = remember { mutableStateOf(false) }
     val vozActiva = remember(calculation = VozActivaState)
-    val startedAt = remember(finished.value) { System.currentTimeMillis() }
+    val startedAt = remember(testSeed.intValue, questionCount.value) { System.currentTimeMillis() }
 
     val reset = MetroQuizResetAction(
         ttsHelper, examMode.value, questionCount, currentIndex, selectedOption, showExplanation, finished,
