@@ -23,9 +23,12 @@ import com.selnelio.testapp.data.MetroPersonalityQuestions
 import com.selnelio.testapp.data.MetroPersonalityRole
 import com.selnelio.testapp.data.MetroQuestions
 import com.selnelio.testapp.data.PrlQuestions
+import com.selnelio.testapp.data.PsychotechnicalQuestions
 import com.selnelio.testapp.data.Question
 import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.WrongAnswersManager
+import com.selnelio.testapp.ui.components.AppAudienceMode
+import com.selnelio.testapp.ui.components.AppAudienceModeManager
 import com.selnelio.testapp.ui.components.MetroPersonalityScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -145,6 +148,16 @@ class MetroScreensTest {
         answer(block, right = true)
         click("Finalizar test")
         rule.onNodeWithText("Puntuación: 100%").assertIsDisplayed()
+    }
+
+    @Test
+    fun metroCombinedDrawsFromTheMetroBanks() {
+        AppAudienceModeManager.save(context, AppAudienceMode.METRO)
+        host(Screen.MetroCombined.route) { route(Screen.MetroCombined.route, NavGraphMetroCombinedRoute(nav)) }
+        // 100 questions asked for, 20 from each Metro bank, fewer where a bank is smaller.
+        val banks = listOf(MetroQuestions.questions, MetroLinesQuestions.questions, PrlQuestions.questions,
+            PsychotechnicalQuestions.questions, MetroPersonalityQuestions.arcadeQuestions)
+        rule.onNodeWithText("Pregunta 1 de ${banks.sumOf { minOf(it.size, 20) }}").assertIsDisplayed()
     }
 
     @Test
