@@ -17,4 +17,7 @@ data class Match(
     val ready: Map<String, Boolean> = emptyMap(),
     val startedAt: Long? = null,
     val completedAt: Long? = null
-)
+) {
+    // The latest of the match's timestamps that is set.
+    val lastUpdated: Long? get() = completedAt ?: startedAt ?: createdAt
+}

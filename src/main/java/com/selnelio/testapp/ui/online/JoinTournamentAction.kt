@@ -9,7 +9,7 @@ import com.selnelio.testapp.online.ChallengeService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class JoinTournamentAction(
+internal class JoinTournamentAction(
     private val joinWindowOpen: Boolean,
     private val scope: CoroutineScope,
     private val service: ChallengeService,

@@ -21,7 +21,7 @@ internal class MatchCollector(
         // updates.
         if (value != null && !isConfigured(configuredState)) {
             // Configure the game once with the match's seed and audience mode
-            viewModel.restartWithSeed(value.seed, toAudienceMode(value.audienceMode))
+            viewModel.restartWithSeed(value.seed, value.audienceMode.toAudienceMode())
             // A missing question time falls back to 30 seconds.
             setQuestionTime(questionTimeState, (value.questionTimeSec ?: 30))
             // Set last, so a failure in restart leaves the game unconfigured for the next

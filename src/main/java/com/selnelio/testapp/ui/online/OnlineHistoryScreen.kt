@@ -2,7 +2,9 @@ package com.selnelio.testapp.ui.online
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -44,7 +46,7 @@ fun OnlineHistoryScreen(navController: NavController) {
         }
     }
 
-    Scaffold(topBar = { TopAppBar(title = { Text("Historial") }) }) { padding ->
+    Scaffold(topBar = { TopAppBar(title = { Text("Historial") }, navigationIcon = { NavBackIcon(navController) }) }) { padding ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -104,5 +106,17 @@ fun OnlineHistoryScreen(navController: NavController) {
                 }
             }
         }
+    }
+}
+
+@Composable
+private fun MatchRow(title: String, subtitle: String, score: String, elapsed: String) {
+    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(title, style = MaterialTheme.typography.titleSmall)
+            Text(subtitle, style = MaterialTheme.typography.bodyMedium)
+            Text(elapsed, style = MaterialTheme.typography.bodySmall)
+        }
+        Text(score, style = MaterialTheme.typography.titleMedium)
     }
 }

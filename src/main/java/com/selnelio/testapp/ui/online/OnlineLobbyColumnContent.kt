@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
  * nick survive outside this composable; it only reads them and hands them to the click builders.
  */
 @Composable
-private fun ColumnScope.OnlineLobbyColumnContent(
+internal fun ColumnScope.OnlineLobbyColumnContent(
     nextStart: ZonedDateTime,
     secondsToStart: Int,
     audienceModeLabel: String,
@@ -78,26 +78,26 @@ private fun ColumnScope.OnlineLobbyColumnContent(
 
             Spacer(Modifier.height(12.dp))
             Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                // openNickDialog returns the click handler rather than being the handler itself.
-                OutlinedButton(onClick = openNickDialog(nick, nickDraft, showNickDialog)) {
+                OutlinedButton(onClick = OpenNickDialogAction(nick, nickDraft, showNickDialog)) {
                     Text("Editar nick")
                 }
                 // Join stays disabled while a join request is in flight, so a second tap cannot
                 // start a duplicate join before isJoiningTournament is cleared.
                 val enabled = joinWindowOpen && !isJoiningTournament.value
                 Button(
-                    onClick = joinTournamentClick(
+                    onClick = JoinTournamentAction(
                         joinWindowOpen = joinWindowOpen,
                         scope = scope,
                         service = service,
                         tournamentId = tournamentId,
-                        startAtMillis = startAtMillis,
+                        startAtMs = startAtMillis,
                         audienceModeKey = audienceModeKey,
+                        rowScope = this,
                         snackbarHostState = snackbarHostState,
                         nick = nick,
                         nickDraft = nickDraft,
                         showNickDialog = showNickDialog,
-                        isJoiningTournament = isJoiningTournament,
+                        isJoining = isJoiningTournament,
                         navController = navController
                     ),
                     enabled = enabled

@@ -17,7 +17,7 @@ import com.selnelio.testapp.online.Challenge
 import com.selnelio.testapp.online.ChallengeService
 
 // Lobby list: a header and a card per incoming challenge, then a header and a card per outgoing challenge.
-private class OnlineLobbyListContent(
+internal class OnlineLobbyListContent(
     private val incomingChallenges: MutableState<List<Challenge>>,
     private val service: ChallengeService,
     private val navController: NavController,

@@ -52,7 +52,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.selnelio.testapp.R
-import com.selnelio.testapp.navigation.Routes
+import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.online.Challenge
 import com.selnelio.testapp.online.ChallengeService
 import com.selnelio.testapp.online.OnlineUser
@@ -83,21 +83,24 @@ fun OnlineLobbyScreen(navController: NavController) {
     val modeKey = mode.name
     val modeLabel = if (mode == AppAudienceMode.METRO) "Metro" else "EMT"
     var onlineUsers by remember { mutableStateOf(emptyList<OnlineUser>()) }
-    var incomingChallenges by remember { mutableStateOf(emptyList<Challenge>()) }
-    var showIncoming by remember { mutableStateOf<Challenge?>(null) }
-    var outgoingChallenges by remember { mutableStateOf(emptyList<Challenge>()) }
+    val incomingChallenges = remember { mutableStateOf(emptyList<Challenge>()) }
+    val showIncomingState = remember { mutableStateOf<Challenge?>(null) }
+    var showIncoming by showIncomingState
+    val outgoingChallenges = remember { mutableStateOf(emptyList<Challenge>()) }
 
-    var tab by remember { mutableStateOf(0) }
+    val tabState = remember { mutableStateOf(0) }
+    var tab by tabState
     var nowMs by remember { mutableStateOf(System.currentTimeMillis()) }
     val prefs = remember { ctx.getSharedPreferences("online_prefs", Context.MODE_PRIVATE) }
     // An empty stored nick means no nickname; the warning under the tournament card depends on
     // that.
-    var nick by remember { mutableStateOf(prefs.getString("tournament_nick", "") ?: "") }
-    var showNickDialog by remember { mutableStateOf(false) }
+    val nick = remember { mutableStateOf(prefs.getString("tournament_nick", "") ?: "") }
+    val showNickDialogState = remember { mutableStateOf(false) }
+    val showNickDialog by showNickDialogState
     // The draft is reset to the saved nick each time the dialog is opened, so a cancelled edit is
     // discarded.
-    var nickDraft by remember { mutableStateOf(nick) }
-    var joiningTournament by remember { mutableStateOf(false) }
+    val nickDraft = remember { mutableStateOf(nick.value) }
+    val joiningTournament = remember { mutableStateOf(false) }
 
     val meUid = auth.currentUser?.uid
 
@@ -109,10 +112,9 @@ fun OnlineLobbyScreen(navController: NavController) {
         // The own uid is filtered out so the user cannot challenge themselves; if nobody is signed
         // in meUid is null and no entry is removed.
         launch { presence.onlineUsersFlow(10_000).collect { onlineUsers = it.filter { u -> u.uid != meUid } } }
-        // Only pending incoming challenges are listed; outgoing ones are kept in every status so
-        // their state can be shown.
-        launch { challenges.streamIncoming().collect { incomingChallenges = it.filter { c -> c.status == "pending" } } }
-        launch { challenges.streamOutgoing().collect { outgoingChallenges = it } }
+        // Both lists hold pending challenges only; the first incoming one opens the dialog.
+        launch { collectIncomingChallenges(challenges, incomingChallenges, showIncomingState) }
+        launch { collectOutgoingChallenges(challenges, outgoingChallenges) }
     }
     // Reloj para cuenta atrás
     LaunchedEffect(Unit) {
@@ -139,12 +141,13 @@ fun OnlineLobbyScreen(navController: NavController) {
                     }
                 },
                 actions = {
-                    IconButton(onClick = { navController.navigate(Routes.DAILY) }) {
+                    IconButton(onClick = SelectTabZeroAction(tabState)) {
                         Icon(Icons.Default.Schedule, contentDescription = stringResource(R.string.daily_challenges))
                     }
-                    IconButton(onClick = { navController.navigate(Routes.STATS) }) {
+                    IconButton(onClick = { navController.navigate(Screen.Statistics.route) }) {
                         Icon(Icons.Default.BarChart, contentDescription = stringResource(R.string.stats_title))
                     }
+                    HistoryAction(navController)
                 }
             )
         },
@@ -171,9 +174,7 @@ fun OnlineLobbyScreen(navController: NavController) {
                     val nextStart = remember(now) { nextTournamentStart(now, limitHours) }
                     val startMs = remember(nextStart) { nextStart.toInstant().toEpochMilli() }
                     // The key is built from the upcoming slot and the mode, e.g. a 20:00 slot in
-                    // METRO mode gives "yyyyMMdd_20_METRO". After a slot starts, nextStart moves
-                    // to the following slot, so the ranking button then points at the next
-                    // tournament rather than the one just begun.
+                    // METRO mode gives "yyyyMMdd_20_METRO".
                     val dateKey = remember(nextStart, modeKey) { nextStart.format(DateTimeFormatter.ofPattern("yyyyMMdd_HH")) + "_" + modeKey }
                     // La inscripción abre 10 minutos antes del inicio
                     val canRegister = remember(nowMs, startMs) { nowMs >= startMs - 10 * 60_000L && nowMs < startMs }
@@ -188,35 +189,7 @@ fun OnlineLobbyScreen(navController: NavController) {
                         Text("Competición diaria $modeLabel", color = Color.White, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
                         Spacer(Modifier.height(8.dp))
                         Card(colors = CardDefaults.cardColors(containerColor = Color(0xFF1C2530))) {
-                            Column(Modifier.padding(12.dp)) {
-                                Text("Próximo torneo: ${nextStart.format(DateTimeFormatter.ofPattern("HH:mm"))} (${nextStart.toLocalDate()})", color = Color.White)
-                                Text("Se activa 10 min antes. Duración 1 min por carrera/línea.", color = Color.LightGray)
-                                if (nick.isEmpty()) {
-                                    Text("⚠️ Recuerda ponerte tu apodo para salir en el ranking", color = Color(0xFFFFD54F))
-                                }
-                                Spacer(Modifier.height(8.dp))
-                                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                                    Button(onClick = { nickDraft = nick; showNickDialog = true }) { Text("Mi apodo") }
-                                    Button(onClick = { navController.navigate("${Routes.LEADERBOARD}?date=$dateKey") }) { Text("Ver ranking de hoy") }
-                                }
-                                if (canRegister) {
-                                    Spacer(Modifier.height(8.dp))
-                                    Button(
-                                        enabled = !joiningTournament,
-                                        onClick = {
-                                            joiningTournament = true
-                                            scope.launch {
-                                                // The flag is cleared before navigating, so the
-                                                // button is disabled only until this coroutine runs.
-                                                joiningTournament = false
-                                                navController.navigate("${Routes.TOURNAMENT}?date=$dateKey")
-                                            }
-                                        }
-                                    ) { Text(if (joiningTournament) "Inscribiendo..." else "Inscribirme ahora") }
-                                } else {
-                                    Text("Disponible para inscripción en ${formatMmSs(remainingSec)}", color = Color.LightGray)
-                                }
-                            }
+                            OnlineLobbyColumnContent(nextStart, remainingSec, modeLabel, canRegister, nick, nickDraft, showNickDialogState, scope, challenges, dateKey, startMs, modeKey, snackbarHostState, joiningTournament, navController)
                         }
                         Spacer(Modifier.height(12.dp))
                         Card(colors = CardDefaults.cardColors(containerColor = Color(0xFF1C2530))) {
@@ -233,22 +206,10 @@ fun OnlineLobbyScreen(navController: NavController) {
                             Card(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp), colors = CardDefaults.cardColors(containerColor = Color(0xFF1b2631))) {
                                 Row(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
                                     Column(Modifier.weight(1f)) {
-                                        Text(u.email ?: u.uid, color = Color.White, fontWeight = FontWeight.SemiBold)
-                                        Text(u.modeKey, color = Color.LightGray)
+                                        Text(u.displayName, color = Color.White, fontWeight = FontWeight.SemiBold)
                                     }
-                                    Button(onClick = {
-                                        scope.launch {
-                                            val to = u.uid
-                                            // The challenge is sent in the current app mode, not
-                                            // the mode shown for the target user.
-                                            val res = challenges.sendChallenge(to, modeKey)
-                                            val msg = res.getOrNull()
-                                            // Only the first six characters of the game id are
-                                            // shown; a missing id shows an empty suffix.
-                                            if (msg != null) snackbarHostState.showSnackbar("Reto enviado: ${msg.gameId?.take(6) ?: ""}")
-                                            else snackbarHostState.showSnackbar("No se pudo enviar el reto: ${res.exceptionOrNull()?.message ?: "error"}")
-                                        }
-                                    }) { Text("Retar") }
+                                    // The challenge is sent in the current app mode.
+                                    Button(onClick = sendChallengeAction(challenges, u, modeKey, navController, scope, snackbarHostState)) { Text("Retar") }
                                 }
                             }
                         }
@@ -256,44 +217,7 @@ fun OnlineLobbyScreen(navController: NavController) {
                 }
                 2 -> {
                     Text("Retos pendientes", modifier = Modifier.padding(16.dp), color = Color.White, style = MaterialTheme.typography.titleMedium)
-                    LazyColumn(modifier = Modifier.fillMaxSize()) {
-                        if (outgoingChallenges.isNotEmpty()) {
-                            item {
-                                Card(modifier = Modifier.fillMaxWidth().padding(12.dp), colors = CardDefaults.cardColors(containerColor = Color(0xFF1b2631))) {
-                                    Column(Modifier.padding(12.dp)) {
-                                        Text("Estado de tus retos", style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.Bold, color = Color.White)
-                                        Spacer(Modifier.height(6.dp))
-                                        outgoingChallenges.forEach { c ->
-                                            Row(verticalAlignment = Alignment.CenterVertically) {
-                                                val to = c.toUid.take(6)
-                                                val st = c.status
-                                                // Unknown statuses fall back to light grey.
-                                                val color = when(st){"pending"->Color(0xFFFFE082);"accepted"->Color(0xFF81C784);"rejected"->Color(0xFFE57373);else->Color.LightGray}
-                                                Text("$to → $st", color = color)
-                                                // The enter button appears only once the challenge
-                                                // carries a non-blank game id.
-                                                if (!c.gameId.isNullOrBlank()) {
-                                                    Spacer(Modifier.width(8.dp))
-                                                    OutlinedButton(onClick = { navController.navigate(Routes.path(c.mode, c.gameId)) }) { Text("Entrar") }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                        items(incomingChallenges) { c ->
-                            Card(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp), colors = CardDefaults.cardColors(containerColor = Color(0xFF1b2631))) {
-                                Row(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                                    Column(Modifier.weight(1f)) {
-                                        Text("De: ${c.fromUid.take(6)}", color = Color.White, fontWeight = FontWeight.SemiBold)
-                                        Text("Modo: ${c.mode}", color = Color.LightGray)
-                                    }
-                                    Button(onClick = { showIncoming = c }) { Text("Gestionar") }
-                                }
-                            }
-                        }
-                    }
+                    LazyColumn(modifier = Modifier.fillMaxSize(), content = OnlineLobbyListContent(incomingChallenges, challenges, navController, outgoingChallenges))
                 }
             }
         }
@@ -301,52 +225,30 @@ fun OnlineLobbyScreen(navController: NavController) {
 
     if (showNickDialog) {
         AlertDialog(
-            onDismissRequest = { showNickDialog = false },
-        confirmButton = {
-                TextButton(onClick = {
-                    nick = nickDraft.trim()
-                    prefs.edit().putString("tournament_nick", nick).apply()
-            showNickDialog = false
-                }) { Text(stringResource(R.string.action_save)) }
+            onDismissRequest = NickDialogDismiss(showNickDialogState),
+            confirmButton = {
+                TextButton(onClick = NickSaveAction(prefs, nickDraft, nick, showNickDialogState)) { Text(stringResource(R.string.action_save)) }
             },
-            dismissButton = { TextButton(onClick = { showNickDialog = false }) { Text(stringResource(R.string.action_cancel)) } },
+            dismissButton = { TextButton(onClick = NickDialogDismiss(showNickDialogState)) { Text(stringResource(R.string.action_cancel)) } },
             title = { Text("Tu nombre en el torneo") },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text("Se mostrará en el ranking.")
-                    OutlinedTextField(value = nickDraft, onValueChange = { nickDraft = it }, singleLine = true, label = { Text("Apodo") })
+                    OutlinedTextField(value = nickDraft.value, onValueChange = NickDraftChanged(nickDraft), singleLine = true, label = { Text("Apodo") })
                 }
             }
         )
     }
 
     if (showIncoming != null) {
-        // Captured once so the coroutines below keep this challenge even if showIncoming later
-        // changes.
         val ch = showIncoming!!
         AlertDialog(
             onDismissRequest = { showIncoming = null },
             confirmButton = {
-                TextButton(onClick = {
-                    scope.launch {
-                        val accept = challenges.acceptChallenge(ch)
-                        val created = accept.getOrNull()
-                        if (created != null) {
-                            snackbarHostState.showSnackbar("Reto aceptado.")
-                            // The dialog stays open on failure so the user can retry or reject.
-                            showIncoming = null
-                            navController.navigate(Routes.path(ch.mode, created.gameId))
-                        } else {
-                            snackbarHostState.showSnackbar("Error aceptando: ${accept.exceptionOrNull()?.message ?: "desconocido"}")
-                        }
-                    }
-                }) { Text("Aceptar") }
+                TextButton(onClick = AcceptChallengeAction(challenges, ch, navController, showIncomingState)) { Text("Aceptar") }
             },
             dismissButton = {
-                TextButton(onClick = {
-                    scope.launch { challenges.rejectChallenge(ch) }
-                    showIncoming = null
-                }) { Text("Rechazar") }
+                TextButton(onClick = DeclineChallengeAction(challenges, ch, showIncomingState)) { Text("Rechazar") }
             },
             title = { Text("Nuevo reto") },
             text = { Text("${ch.fromUid.take(6)} te reta en ${ch.mode}. ¿Aceptas?") }
@@ -377,7 +279,7 @@ private fun nextTournamentStart(now: ZonedDateTime, hours: List<Int>): ZonedDate
  * Negative input is clamped to zero. Minutes are not capped at 59, e.g. 3725 seconds gives
  * "62:05".
  */
-private fun formatMmSs(totalSec: Int): String {
+internal fun formatMmSs(totalSec: Int): String {
     val s = totalSec.coerceAtLeast(0)
     val m = s / 60
     val r = s % 60

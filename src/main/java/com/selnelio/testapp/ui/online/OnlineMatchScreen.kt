@@ -42,6 +42,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.online.ChallengeService
 import com.selnelio.testapp.online.DailyTournament
 import com.selnelio.testapp.online.DailyTournamentParticipant
@@ -62,35 +63,23 @@ fun OnlineMatchScreen(navController: NavController, matchId: String) {
 
     // Compartimos el juego local rápido usando tu ModoJuegoViewModel
     val vm: ModoJuegoViewModel = viewModel()
-    var configured by remember { mutableStateOf(false) }
-    var questionTimeSec by remember { mutableStateOf(30) }
+    val configuredState = remember { mutableStateOf(false) }
+    val questionTimeState = remember { mutableStateOf(30) }
+    val questionTimeSec by questionTimeState
     var loadStartMs by remember { mutableStateOf(System.currentTimeMillis()) }
-    var isReadyLocal by remember { mutableStateOf(false) }
+    val myReadyState = remember { mutableStateOf(false) }
+    var isReadyLocal by myReadyState
     var nowMs by remember { mutableStateOf(System.currentTimeMillis()) }
 
     // Estado del match en vivo
-    var match by remember { mutableStateOf<Match?>(null) }
+    val matchState = remember { mutableStateOf<Match?>(null) }
+    val match by matchState
     var finalSubmitted by remember { mutableStateOf(false) }
 
     LaunchedEffect(matchId) {
         loadStartMs = System.currentTimeMillis()
-        scope.launch {
-            service.observeMatch(matchId).collect { m ->
-                match = m
-                // Configure the game only from the first non-null snapshot. Later updates refresh
-                // the match but never reseed the game, so a running game is not rebuilt.
-                if (!configured && m != null) {
-                    vm.setupOnlineGame(
-                        seed = m.seed,
-                        audienceModeOrdinal = m.audienceMode.ordinal
-                    )
-                    // Copied along with the seed so the game and the per-question timer come from
-                    // the same snapshot.
-                    questionTimeSec = m.questionTimeSec
-                    configured = true
-                }
-            }
-        }
+        // The game is configured once, from the first non-null snapshot (MatchCollector).
+        collectMatch(service, matchId, vm, matchState, configuredState, questionTimeState)
     }
 
     // Reloj para countdown de inicio
@@ -112,8 +101,10 @@ fun OnlineMatchScreen(navController: NavController, matchId: String) {
         // A missing startedAt counts as 0, so an in_progress match without a start time begins at
         // once. Otherwise play waits until the local clock passes startedAt.
         val canStart = m != null && m.status == MatchStatus.in_progress && (m.startedAt ?: 0) <= nowMs
-        if (canStart) {
-            ModoJuegoScreen(vm = vm, questionTimeLimitSeconds = questionTimeSec)
+        // Once the game is over the panel below takes its place (the game's own "Salir" would
+        // finish the activity).
+        if (canStart && !vm.isGameOver) {
+            ModoJuegoScreen(viewModel = vm, questionTimeSec = questionTimeSec)
         }
 
         // Loading si no hay datos aún
@@ -160,6 +151,8 @@ fun OnlineMatchScreen(navController: NavController, matchId: String) {
             // Keep the local ready flag in line with the server, so the button's state survives
             // recomposition and reflects readiness set elsewhere.
             LaunchedEffect(m.ready, myUid) { isReadyLocal = (myUid != null && m.ready[myUid] == true) }
+            // Once every participant has a score the match is completed.
+            LaunchedEffect(m.scores) { if (m.status != MatchStatus.completed && m.participants.all { it in m.scores }) CompleteMatchAction(service, matchId)() }
 
             // Pantalla de lobby simple mientras faltan ambos ready
             if (m.status == MatchStatus.ready) {
@@ -177,8 +170,8 @@ fun OnlineMatchScreen(navController: NavController, matchId: String) {
                             // Set ready locally right away so the button disables before the
                             // server echo arrives. The effect above later overwrites it from
                             // m.ready.
-                            Button(onClick = { service.markReady(matchId); isReadyLocal = true }, enabled = !isReadyLocal) {
-                                Text(if (isReadyLocal) "Listo" else "Marcar Ready")
+                            Button(onClick = MarkReadyAction(service, matchId, myReadyState), enabled = !isReadyLocal) {
+                                ReadyButtonLabel(myReadyState)
                             }
                         }
                     }
@@ -216,10 +209,10 @@ fun OnlineMatchScreen(navController: NavController, matchId: String) {
                             // A rematch is offered only while the match is not completed and the
                             // opponent has already reported a score.
                             if (m.status != MatchStatus.completed && opponentScore != null) {
-                                Button(onClick = { service.requestRematch(matchId) }) { Text("Revancha") }
+                                Button(onClick = { service.sendChallenge(opponentId!!, m.mode)?.let { navController.navigate("online_match/$it") } }) { Text("Revancha") }
                                 Spacer(modifier = Modifier.width(8.dp))
                             }
-                            TextButton(onClick = { navController.navigate(com.selnelio.testapp.navigation.AppScreens.MENU) { popUpTo(com.selnelio.testapp.navigation.AppScreens.TESTS) { inclusive = true } } }) { Text("Cerrar") }
+                            TextButton(onClick = { navController.navigate(Screen.Home.route) { popUpTo(Screen.Home.route) { inclusive = true } } }) { Text("Cerrar") }
                         }
                     }
                 }
@@ -246,13 +239,13 @@ fun DailyTournamentMatchScreen(navController: NavController, tournamentId: Strin
     LaunchedEffect(tournamentId) {
         // Suscribimos a cambios del torneo
         scope.launch {
-            service.getTournament(tournamentId).collect { t ->
+            service.dailyTournamentFlow(tournamentId).collect { t ->
                 tournament = t
             }
         }
         // Participantes para ranking
         scope.launch {
-            service.listDailyTournamentParticipants(tournamentId).collect { list ->
+            service.dailyTournamentParticipantsFlow(tournamentId).collect { list ->
                 participants = list
             }
         }
@@ -291,8 +284,9 @@ fun DailyTournamentMatchScreen(navController: NavController, tournamentId: Strin
 
     // Cronómetro del torneo y finalización al terminar el tiempo
     var timeLeftSec by remember { mutableStateOf(duration) }
-    // Re-sincroniza el cronómetro al iniciar cada torneo
-    LaunchedEffect(isRunning, tournament?.id) {
+    // Re-sincroniza el cronómetro al iniciar cada torneo; keyed on the configuration, not on
+    // isRunning, so the end of the running window does not cancel it before timeUp.
+    LaunchedEffect(questionsConfigured, tournament?.id) {
         if (isRunning && tournament != null && !vm.isGameOver) {
             // The countdown runs the full duration from when running is first seen, not from
             // startAt. Joining late still gives the whole time locally, while isEnded follows the
@@ -378,12 +372,12 @@ fun DailyTournamentMatchScreen(navController: NavController, tournamentId: Strin
                             Column(modifier = Modifier.padding(16.dp)) {
                                 Text(q.text)
                                 Spacer(modifier = Modifier.height(8.dp))
-                                q.options.forEachIndexed { index, opt ->
+                                q.options.forEach { opt ->
                                     Button(
-                                        onClick = { vm.onOptionSelected(index) },
-                                        enabled = !vm.isGameOver && vm.uiState.isAnswerButtonsActive,
+                                        onClick = { vm.answer(opt.first) },
+                                        enabled = !vm.isGameOver,
                                         modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp)
-                                    ) { Text(opt, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center) }
+                                    ) { Text(opt.second, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center) }
                                 }
                             }
                         }
@@ -392,14 +386,9 @@ fun DailyTournamentMatchScreen(navController: NavController, tournamentId: Strin
             } else if (isEnded || vm.isGameOver) {
                 // Ranking simple local (tu puntuación + participantes en torneo)
                 val sorted = remember(participants) {
-                    // Order: higher score first, then more correct answers, then fewer wrong ones,
-                    // then uid. The uid tie-break keeps the order stable between refreshes.
-                    participants.sortedWith(
-                        compareByDescending<DailyTournamentParticipant> { it.score }
-                            .thenByDescending { it.correctCount }
-                            .thenBy { it.wrongCount }
-                            .thenBy { it.uid }
-                    )
+                    // Order: higher score first, then more correct answers, then the earlier
+                    // finish, then the nick.
+                    participants.sortedWith(NickTieBreaker(FinishedAtTieBreaker(CorrectDescendingTieBreaker(ScoreDescendingComparator()))))
                 }
                 Column(modifier = Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.Start) {
                     Card(modifier = Modifier.fillMaxWidth()) {
@@ -407,28 +396,14 @@ fun DailyTournamentMatchScreen(navController: NavController, tournamentId: Strin
                             Text("Torneo finalizado", style = MaterialTheme.typography.titleMedium)
                             Spacer(modifier = Modifier.height(8.dp))
                             Text("Tu puntuación: ${vm.score}")
-                            Text("Promedio de aciertos: ${"%.1f".format(vm.averageCorrectAnswers)}")
-                            Text("Promedio de fallos: ${"%.1f".format(vm.averageWrongAnswers)}")
+                            Text("Promedio de aciertos: ${"%.1f".format(participants.map { it.correct }.average())}")
+                            Text("Promedio de fallos: ${"%.1f".format(participants.map { it.wrong }.average())}")
                         }
                     }
                     Spacer(modifier = Modifier.height(12.dp))
                     Text("Ranking", color = Color.White, fontWeight = FontWeight.Bold)
                     Spacer(modifier = Modifier.height(8.dp))
-                    LazyColumn(modifier = Modifier.fillMaxSize()) {
-                        itemsIndexed(sorted) { idx, p ->
-                            Row(modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-                                Text("${idx+1}.")
-                                Spacer(modifier = Modifier.width(8.dp))
-                                // Only the first 6 characters of the uid are shown. A shorter uid
-                                // is shown whole, followed by the ellipsis.
-                                Text(p.uid.take(6) + "…", modifier = Modifier.weight(1f))
-                                Text("${p.score} pts")
-                                Spacer(modifier = Modifier.width(8.dp))
-                                Text("${p.correctCount}✔ ${p.wrongCount}✖")
-                            }
-                            Divider()
-                        }
-                    }
+                    LazyColumn(modifier = Modifier.fillMaxSize(), content = DailyTournamentListContent(sorted))
                 }
             }
         }
@@ -448,4 +423,4 @@ private fun formatSeconds(totalSec: Int): String {
  * Case-insensitive, so "metro" and "Metro" map to METRO. Any other value, including an empty one,
  * maps to EMT.
  */
-private fun String.toAudienceMode(): AppAudienceMode = if (equals("METRO", true)) AppAudienceMode.METRO else AppAudienceMode.EMT
+internal fun String.toAudienceMode(): AppAudienceMode = if (equals("METRO", true)) AppAudienceMode.METRO else AppAudienceMode.EMT

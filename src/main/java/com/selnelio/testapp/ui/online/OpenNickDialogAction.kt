@@ -2,7 +2,7 @@ package com.selnelio.testapp.ui.online
 
 import androidx.compose.runtime.MutableState
 
-private class OpenNickDialogAction(
+internal class OpenNickDialogAction(
     private val nick: MutableState<String>,
     private val nickDraft: MutableState<String>,
     private val showNickDialog: MutableState<Boolean>

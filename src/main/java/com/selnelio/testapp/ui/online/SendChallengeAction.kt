@@ -9,7 +9,7 @@ import com.selnelio.testapp.online.OnlineUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun sendChallengeAction(
+internal fun sendChallengeAction(
     service: ChallengeService,
     user: OnlineUser,
     audienceModeKey: String,
