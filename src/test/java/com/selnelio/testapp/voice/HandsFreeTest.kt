@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.ui.components.CombinedTestScreen
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -36,9 +37,13 @@ class HandsFreeTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
     private var lastRecognizer: SpeechRecognizer? = null
 
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
     @Before
     fun enableVoice() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The settings object lives for the whole process, as in the app; each Robolectric test
+        // has a new application, so it is pointed at this one.
+        VoiceSettingsManager::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, null)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         shadowOf(app.packageManager).addResolveInfoForIntent(
             Intent(RecognitionService.SERVICE_INTERFACE),
@@ -46,6 +51,9 @@ class HandsFreeTest {
         )
         VoiceSettingsManager.setVoiceAnsweringEnabled(app, true)
     }
+
+    @After
+    fun disableVoice() = VoiceSettingsManager.setVoiceAnsweringEnabled(app, false)
 
     /** Waits for the app to listen again, then hands it the phrase. */
     private fun hear(phrase: String) {
