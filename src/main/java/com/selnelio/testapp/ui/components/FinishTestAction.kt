@@ -11,8 +11,8 @@ class FinishTestAction(
 
                     // Closes the unanswered dialog first, then marks the test finished and stops
                     // the timer.
-                    showUnansweredDialogDelegate.combinedTestScreenLambda42(false)
-                    finishedDelegate.combinedTestScreenLambda11(true)
-                    isTimerRunningDelegate.combinedTestScreenLambda23(false)
+                    setShowUnansweredDialog(showUnansweredDialogDelegate, false)
+                    finishedDelegate.setFinished = true
+                    isTimerRunningDelegate.setIsTimerRunning = false
     }
 }

@@ -12,7 +12,7 @@ internal class GoToNextHandsFreeAction(
     private val totalCount: Int,
     private val answeredMap: Ref.ObjectRef<SnapshotStateMap<Int, Int>>,
     private val currentQuestionState: MutableState<Int>,
-    private val selectedOptionState: MutableState<Int>,
+    private val selectedOptionState: MutableState<Int?>,
     private val showExplanationState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -15,14 +15,14 @@ class MoveToPendingQuestion(
     override fun invoke() {
 
                     // Jump to the pending unanswered question and restore its saved answer
-                    val target = pendingUnansweredIndexDelegate.combinedTestScreenLambda43() ?: 0
-                    currentQuestionDelegate.combinedTestScreenLambda1(target)
+                    val target = pendingUnansweredIndexDelegate.readPendingUnansweredIndex ?: 0
+                    setCurrentQuestion(currentQuestionDelegate, target)
                     // Restores the stored choice for target, or null when that question has no
                     // entry in answeredMap.
-                    selectedOptionDelegate.combinedTestScreenLambda3(answeredMap.element.get(target))
+                    setSelectedOption(selectedOptionDelegate, answeredMap.element.get(target))
                     // Hides the explanation so the restored question starts unrevealed.
-                    showExplanationDelegate.combinedTestScreenLambda5(false)
+                    setShowExplanation(showExplanationDelegate, false)
                     // Closes the unanswered dialog once the jump is made.
-                    showUnansweredDialogDelegate.combinedTestScreenLambda42(false)
+                    setShowUnansweredDialog(showUnansweredDialogDelegate, false)
     }
 }

@@ -14,7 +14,7 @@ internal class ResetPendingQuestion(
 ) : () -> Unit {
     override fun invoke() {
         // Jump to the pending unanswered question, restoring any saved answer for it
-        val i = getPendingUnansweredIndex(pendingUnansweredIndex) ?: 0
+        val i = pendingUnansweredIndex.readPendingUnansweredIndex ?: 0
         setCurrentQuestion(currentQuestion, i)
         // Null when question i has no saved answer, which clears any selection left from the
         // previous question.
