@@ -32,7 +32,7 @@ internal class DrawerSheetContent(
     private val drawerEntries: List<DrawerEntry>,
     private val scope: CoroutineScope,
     private val drawerState: DrawerState
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(modalDrawerSheet: ColumnScope) {
         Column(modifier = Modifier.padding(horizontal = 18.dp, vertical = 24.dp)) {

@@ -14,11 +14,11 @@ internal class StatisticsColumnContent(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
         // Static item contents generated for StatisticsScreen
-        scope.item(content = `ComposableSingletons$StatisticsScreenKt`.`lambda-3`)
+        scope.item(content = ComposableSingletonsStatisticsScreenKt.lambda3)
         // The empty-state item shows only when both counts are zero; one completed test or one
         // answered question hides it.
         if (stats.testsCompleted == 0 && stats.questionsAnswered == 0) {
-            scope.item(content = `ComposableSingletons$StatisticsScreenKt`.`lambda-5`)
+            scope.item(content = ComposableSingletonsStatisticsScreenKt.lambda5)
         }
         scope.item(content = {
             LazyRow(
@@ -48,8 +48,8 @@ internal class StatisticsColumnContent(
         }
         // Weekly precedes monthly; both read the manager at composition time rather than from
         // stats.
-        scope.item(content = { EvolutionCard("Evolución semanal", manager.weeklyEvolution) })
-        scope.item(content = { EvolutionCard("Evolución mensual", manager.monthlyEvolution) })
-        scope.item(content = `ComposableSingletons$StatisticsScreenKt`.`lambda-6`)
+        scope.item(content = { EvolutionCard("Evolución semanal", manager.getWeeklyEvolution()) })
+        scope.item(content = { EvolutionCard("Evolución mensual", manager.getMonthlyEvolution()) })
+        scope.item(content = ComposableSingletonsStatisticsScreenKt.lambda6)
     }
 }

@@ -142,7 +142,7 @@ fun StatisticsScreen(navController: NavController) {
 }
 
 @Composable
-private fun MetricCard(metric: StatMetric) {
+internal fun MetricCard(metric: StatMetric) {
     Card(
         shape = RoundedCornerShape(18.dp),
         colors = CardDefaults.cardColors(containerColor = surface)
@@ -169,7 +169,7 @@ private fun MetricCard(metric: StatMetric) {
 }
 
 @Composable
-private fun DetailMetricCard(metric: StatMetric) {
+internal fun DetailMetricCard(metric: StatMetric) {
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(18.dp),
@@ -202,7 +202,7 @@ private fun DetailMetricCard(metric: StatMetric) {
 }
 
 @Composable
-private fun EvolutionCard(title: String, items: List<Pair<String, Int>>) {
+internal fun EvolutionCard(title: String, items: List<Pair<String, Int>>) {
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(20.dp),
