@@ -13,12 +13,9 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.selnelio.testapp.navigation.Screen
-import com.selnelio.testapp.ui.components.CombinedTestScreen
+import com.selnelio.testapp.openInApp
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
@@ -82,12 +79,7 @@ class HandsFreeTest {
 
     @Test
     fun spokenAnswersAndCommandsDriveTheTest() {
-        rule.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, startDestination = Screen.CombinedTestExam.route) {
-                composable(Screen.CombinedTestExam.route) { CombinedTestScreen(navController = nav, examMode = true) }
-            }
-        }
+        rule.openInApp(Screen.CombinedTestExam.route)
         waitFor("Pregunta 1 de 30")
         hear("la A")
         waitFor("Pendientes: 29")

@@ -8,12 +8,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.selnelio.testapp.data.WrongAnswersManager
-import com.selnelio.testapp.navigation.CombinedTestScreenDestination
 import com.selnelio.testapp.navigation.Screen
+import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,14 +23,6 @@ class CombinedTestScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
 
-    private fun host(route: String, exam: Boolean) = rule.setContent {
-        val nav = rememberNavController()
-        NavHost(nav, startDestination = route) {
-            composable(Screen.CombinedTest.route) { CombinedTestScreenDestination(nav)(this, it) }
-            composable(Screen.CombinedTestExam.route) { CombinedTestScreen(navController = nav, examMode = exam) }
-        }
-    }
-
     /** The number that follows [prefix] in the one text on screen that holds it. */
     private fun numberAfter(prefix: String): Int = rule.onAllNodesWithText(prefix, substring = true).fetchSemanticsNodes()
         .single().config[SemanticsProperties.Text].joinToString { it.text }
@@ -43,7 +32,7 @@ class CombinedTestScreenTest {
 
     @Test
     fun practiceRunsOverTheRealNumberOfQuestionsAndRecordsWrongAnswers() {
-        host(Screen.CombinedTest.route, exam = false)
+        rule.openInApp(Screen.CombinedTest.route)
         val total = total()
         // The banks here are smaller than the 100 asked for, so the test has fewer questions.
         assertTrue(total in 1 until 100)
@@ -59,7 +48,7 @@ class CombinedTestScreenTest {
 
     @Test
     fun examAnsweredToTheEndScoresAndStoresItsWrongAnswers() {
-        host(Screen.CombinedTestExam.route, exam = true)
+        rule.openInApp(Screen.CombinedTestExam.route)
         val total = total()
         repeat(total) { i ->
             // The first option (after "Volver" and "Salir") is right for some questions, wrong for others.

@@ -1,21 +1,15 @@
 package com.selnelio.testapp.ui.components
 
 import androidx.activity.ComponentActivity
-import androidx.compose.material3.Text
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.selnelio.testapp.data.WrongAnswersManager
-import com.selnelio.testapp.navigation.EmtTestDestination
+import com.selnelio.testapp.openInApp
 import com.selnelio.testapp.navigation.Screen
-import com.selnelio.testapp.navigation.emtTestDestination
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,16 +22,6 @@ import java.time.LocalDate
 class EMTTestScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
-    private lateinit var nav: NavHostController
-
-    private fun host() = rule.setContent {
-        nav = rememberNavController()
-        NavHost(nav, startDestination = Screen.EMTTest.route) {
-            composable(Screen.Home.route) { Text("Home") }
-            composable(Screen.EMTTest.route, content = emtTestDestination(nav))
-            composable("emt_test_topic/{topic}") { EmtTestDestination(nav)(this, it) }
-        }
-    }
 
     private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
 
@@ -54,7 +38,7 @@ class EMTTestScreenTest {
 
     @Test
     fun practiceAnsweredToEndShowsResultAndStoresWrongAnswer() {
-        host()
+        rule.openInApp(Screen.EMTTest.route)
         rule.onNodeWithText("Modo Práctica").performClick()
         answerAll(emtQuestions, wrongAt = 0)
         rule.onNodeWithText("¡Test finalizado!").assertIsDisplayed()
@@ -66,7 +50,7 @@ class EMTTestScreenTest {
 
     @Test
     fun examHidesExplanationAndMarksTheDayInTheStudyPlan() {
-        host()
+        rule.openInApp(Screen.EMTTest.route)
         rule.onNodeWithText("Modo Examen").performClick()
         answer(emtQuestions[0], right = false)
         rule.onNodeWithText("Explicación", substring = true).assertDoesNotExist()
@@ -79,7 +63,7 @@ class EMTTestScreenTest {
 
     @Test
     fun survivalMistakeRestartsFromTheFirstQuestionWithAnswersCleared() {
-        host()
+        rule.openInApp(Screen.EMTTest.route)
         rule.onNodeWithText("Modo Supervivencia").performClick()
         answer(emtQuestions[0], right = true)
         waitFor("Pregunta 2 de ${emtQuestions.size}")
@@ -97,8 +81,7 @@ class EMTTestScreenTest {
 
     @Test
     fun topicTestHoldsOnlyThatTopicsQuestions() {
-        host()
-        rule.runOnUiThread { nav.navigate("emt_test_topic/Equipaje y objetos") }
+        rule.openInApp("emt_test_topic/Equipaje y objetos")
         rule.onNodeWithText("2 preguntas").assertExists()
         rule.onNodeWithText("Modo Práctica").performClick()
         rule.onNodeWithText("Pregunta 1 de 2").assertExists()

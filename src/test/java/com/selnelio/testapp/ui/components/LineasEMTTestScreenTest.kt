@@ -9,15 +9,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.selnelio.testapp.data.LineasEMTQuestion
 import com.selnelio.testapp.data.TopicMappings
 import com.selnelio.testapp.data.lineasEMTQuestions
-import com.selnelio.testapp.navigation.LineasEmtTestDestination
 import com.selnelio.testapp.navigation.Screen
-import com.selnelio.testapp.navigation.lineasEmtTestDestination
+import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,16 +27,6 @@ class LineasEMTTestScreenTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
 
     private val byText = lineasEMTQuestions.associateBy { it.question }
-
-    // Hosts the Lineas destinations under NavGraph's routes; the exam route shows the exam form.
-    private fun start(route: String) = rule.setContent {
-        val navController = rememberNavController()
-        NavHost(navController, startDestination = route) {
-            composable(Screen.LineasEMTTest.route, content = lineasEmtTestDestination(navController))
-            composable("lineas_emt_test_topic/{topic}") { LineasEmtTestDestination(navController)(this, it) }
-            composable(Screen.LineasEMTTestExam.route) { LineasEMTTestScreen(navController, examMode = true) }
-        }
-    }
 
     private fun shownQuestion(): LineasEMTQuestion =
         rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
@@ -59,7 +45,7 @@ class LineasEMTTestScreenTest {
 
     @Test
     fun examAnsweredToTheEndMarksTheStudyPlanDay() {
-        start(Screen.LineasEMTTestExam.route)
+        rule.openInApp(Screen.LineasEMTTestExam.route)
         rule.onNodeWithText("Pregunta 1 de 40").assertExists()
         repeat(40) { i ->
             val q = answer(right = i != 0)
@@ -80,7 +66,7 @@ class LineasEMTTestScreenTest {
         val pool = lineasEMTQuestions.filter {
             TopicMappings.matchesTopic("${it.question} ${it.options.joinToString("") { o -> "$o " }}${it.explanation}", topic)
         }
-        start("lineas_emt_test_topic/$topic")
+        rule.openInApp("lineas_emt_test_topic/$topic")
         rule.onNodeWithText(topic).assertExists()
         rule.onNodeWithText("${pool.size} preguntas disponibles").assertExists()
         click("Todas las preguntas")
@@ -97,7 +83,7 @@ class LineasEMTTestScreenTest {
 
     @Test
     fun survivalStartsOverAfterAMistake() {
-        start(Screen.LineasEMTTest.route)
+        rule.openInApp(Screen.LineasEMTTest.route)
         click("Modo Supervivencia")
         answer(right = true)
         rule.mainClock.advanceTimeBy(1000)
@@ -112,7 +98,7 @@ class LineasEMTTestScreenTest {
 
     @Test
     fun memorizarChecksTheTypedRouteAndRevealsMoreOnAMiss() {
-        start(Screen.LineasEMTTest.route)
+        rule.openInApp(Screen.LineasEMTTest.route)
         click("Memorizar")
         click("10")
         rule.onNodeWithText("Escribe el recorrido de cada línea. Preguntas: 10").assertExists()
@@ -131,7 +117,7 @@ class LineasEMTTestScreenTest {
 
     @Test
     fun retoCountsScoreAndStreakAndEndsWhenTimeRunsOut() {
-        start(Screen.LineasEMTTest.route)
+        rule.openInApp(Screen.LineasEMTTest.route)
         click("Reto")
         click("Empezar")
         listOf(true, true, false).forEach { right ->

@@ -5,11 +5,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.selnelio.testapp.data.WrongAnswersManager
-import com.selnelio.testapp.navigation.NavGraphPersonalityTestRoute
+import com.selnelio.testapp.navigation.Screen
+import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,12 +29,7 @@ class PersonalityTestScreenTest {
 
     @Test
     fun eachAnswerModeScoresAgainstTheProfile() {
-        rule.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, startDestination = "personality_test") {
-                composable("personality_test") { with(NavGraphPersonalityTestRoute(nav)) { invoke(it) } }
-            }
-        }
+        rule.openInApp(Screen.PersonalityTest.route)
         val agree = personalityQuestions.count { it.expectedAnswer == LikertScale.AGREE }
         // True/false: "Verdadero" is right exactly where the profile agrees.
         answerAll(null, "Verdadero")

@@ -1,17 +1,12 @@
 package com.selnelio.testapp.ui.components
 
 import androidx.activity.ComponentActivity
-import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.selnelio.testapp.navigation.Screen
-import com.selnelio.testapp.navigation.planDeEstudioDestination
+import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -34,17 +29,9 @@ class PlanDeEstudioScreenTest {
             Screen.CombinedTestExam, Screen.IgualdadTestExam, Screen.PsychotechnicalTestExam,
             Screen.PersonalityTestExam, Screen.LineasEMTTestExam, Screen.PsychotechnicalTips, Screen.EMTTestExam
         )[today.dayOfWeek.value - 1].route
-        lateinit var nav: NavHostController
-        rule.setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = Screen.PlanDeEstudio.route) {
-                composable(Screen.PlanDeEstudio.route, content = planDeEstudioDestination(nav))
-                composable(expected) { Text("test del día") }
-            }
-        }
+        val nav = rule.openInApp(Screen.PlanDeEstudio.route)
         rule.onNodeWithText("${today.dayOfMonth}").performClick()
         rule.onNodeWithText("¡Empezar Test!").performClick()
-        rule.onNodeWithText("test del día").assertExists()
         assertEquals(expected, nav.currentDestination?.route)
 
         markTestAsCompleted(rule.activity, today.dayOfMonth, today.monthValue, today.year)

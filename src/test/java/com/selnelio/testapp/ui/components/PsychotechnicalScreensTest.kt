@@ -6,15 +6,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import com.selnelio.testapp.navigation.NavGraphPsychotechnicalLearnRoute
-import com.selnelio.testapp.navigation.NavGraphPsychotechnicalTestRoute
-import com.selnelio.testapp.navigation.PsychotechnicalTestDestination
-import com.selnelio.testapp.navigation.PsychotechnicalTipsDestination
 import com.selnelio.testapp.navigation.Screen
+import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,18 +20,6 @@ import java.time.LocalDate
 class PsychotechnicalScreensTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
-    private lateinit var nav: NavHostController
-
-    // Hosts the destinations the way NavGraph reaches them.
-    private fun host(start: String) = rule.setContent {
-        nav = rememberNavController()
-        NavHost(nav, startDestination = start) {
-            composable(Screen.PsychotechnicalTest.route) { with(NavGraphPsychotechnicalTestRoute(nav)) { invoke(it) } }
-            composable("psychotechnical_test_topic/{topic}") { PsychotechnicalTestDestination(nav)(this, it) }
-            composable(Screen.PsychotechnicalLearn.route) { with(NavGraphPsychotechnicalLearnRoute(nav)) { invoke(it) } }
-            composable(Screen.PsychotechnicalTips.route) { PsychotechnicalTipsDestination(nav)(this, it) }
-        }
-    }
 
     // Answers the bank question on screen, right or wrong.
     private fun answer(right: Boolean) {
@@ -51,7 +32,7 @@ class PsychotechnicalScreensTest {
 
     @Test
     fun examAnsweredToTheEndScoresAndMarksTheDay() {
-        host(Screen.PsychotechnicalTest.route)
+        rule.openInApp(Screen.PsychotechnicalTest.route)
         click("Modo Examen")
         repeat(psychotechnicalQuestions.size) {
             answer(right = true)
@@ -64,8 +45,7 @@ class PsychotechnicalScreensTest {
 
     @Test
     fun topicTestHoldsOnlyItsTopicsQuestions() {
-        host(Screen.PsychotechnicalTest.route)
-        rule.runOnUiThread { nav.navigate("psychotechnical_test_topic/Razonamiento") }
+        rule.openInApp("psychotechnical_test_topic/Razonamiento")
         click("Modo Práctica")
         rule.onNodeWithText("Pregunta 1 de 1").assertExists()
         rule.onNodeWithText("Si 1 = 5, 2 = 25, 3 = 325, 4 = 4325, entonces 5 = ?").assertExists()
@@ -73,7 +53,7 @@ class PsychotechnicalScreensTest {
 
     @Test
     fun survivalRestartsAfterAMistake() {
-        host(Screen.PsychotechnicalTest.route)
+        rule.openInApp(Screen.PsychotechnicalTest.route)
         click("Modo Supervivencia")
         answer(right = true)
         rule.mainClock.advanceTimeBy(1500)
@@ -85,7 +65,7 @@ class PsychotechnicalScreensTest {
 
     @Test
     fun learnLevelPassedUnlocksTheNextAndAFailedOneDoesNot() {
-        host(Screen.PsychotechnicalLearn.route)
+        rule.openInApp(Screen.PsychotechnicalLearn.route)
         click("Aprender")
         click("🔢 Series numéricas")
         click("Nivel fácil")
@@ -107,7 +87,7 @@ class PsychotechnicalScreensTest {
 
     @Test
     fun tipsScreenListsTheModulesTips() {
-        host(Screen.PsychotechnicalTips.route)
+        rule.openInApp(Screen.PsychotechnicalTips.route)
         rule.onNodeWithText("💡 " + psychotechnicalLearnModules.first().tips.first()).assertExists()
     }
 

@@ -5,14 +5,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import com.selnelio.testapp.navigation.EmtTestDestination
-import com.selnelio.testapp.navigation.LineasEmtTestDestination
 import com.selnelio.testapp.navigation.Screen
-import com.selnelio.testapp.navigation.TopicsMenuDestination
+import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,15 +20,7 @@ class TopicsMenuScreenTest {
 
     @Test
     fun menuOpensTheTopicTestOfTheChosenFamily() {
-        lateinit var nav: NavHostController
-        rule.setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = Screen.TopicsMenu.route) {
-                composable(Screen.TopicsMenu.route) { TopicsMenuDestination(nav)(this, it) }
-                composable("emt_test_topic/{topic}") { EmtTestDestination(nav)(this, it) }
-                composable("lineas_emt_test_topic/{topic}") { LineasEmtTestDestination(nav)(this, it) }
-            }
-        }
+        val nav = rule.openInApp(Screen.TopicsMenu.route)
         rule.onNodeWithText("EMT").performClick()
         rule.onNodeWithText("Equipaje y objetos").performScrollTo().performClick()
         rule.onNodeWithText("Modo Práctica").assertExists()
