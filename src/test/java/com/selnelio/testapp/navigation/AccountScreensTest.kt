@@ -2,7 +2,6 @@ package com.selnelio.testapp.navigation
 
 import android.content.Context
 import androidx.activity.ComponentActivity
-import androidx.compose.material3.Text
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -13,14 +12,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.selnelio.testapp.data.UserProfileManager
 import com.selnelio.testapp.data.UserStatsManager
+import com.selnelio.testapp.openInApp
 import com.selnelio.testapp.ui.components.AppAudienceMode
 import com.selnelio.testapp.ui.components.AppAudienceModeManager
 import org.junit.After
@@ -45,17 +42,12 @@ class AccountScreensTest {
     @After
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
-    private fun host(start: String, graph: NavGraphBuilder.() -> Unit) = rule.setContent {
+    private fun open(route: String) { nav = rule.openInApp(route) }
+
+    // The app opens at Login.
+    private fun hostSignIn() = rule.setContent {
         nav = rememberNavController()
-        NavHost(nav, startDestination = start, builder = graph)
-    }
-
-    private fun NavGraphBuilder.home() = composable(Screen.Home.route) { HomeDestination(nav)(this, it) }
-
-    private fun hostSignIn() = host(Screen.Login.route) {
-        composable(Screen.Login.route) { loginScreen(UserProfileManager(context), nav) }
-        composable(Screen.ProfileSetup.route, content = profileSetupDestination(nav))
-        home()
+        NavGraph(nav)
     }
 
     private fun signIn(email: String, password: String) {
@@ -121,10 +113,7 @@ class AccountScreensTest {
     @Test
     fun chosenAudienceReplacesHomeWithThatAudiencesModes() {
         AppAudienceModeManager.save(context, AppAudienceMode.EMT)
-        host(Screen.Home.route) {
-            home()
-            composable(Screen.AudienceSelector.route) { with(NavGraphAudienceSelectorRoute(nav)) { invoke(it) } }
-        }
+        open(Screen.Home.route)
         rule.onNodeWithContentDescription("Menú").performClick()
         rule.onNodeWithText("Cambiar preparación").performClick()
         rule.onNodeWithText("Metro").performClick()
@@ -137,11 +126,7 @@ class AccountScreensTest {
     @Test
     fun homeOpensAModeAndAQuickTool() {
         AppAudienceModeManager.save(context, AppAudienceMode.EMT)
-        host(Screen.Home.route) {
-            home()
-            composable(Screen.TopicsMenu.route) { Text("Temas") }
-            composable(Screen.Favorites.route) { Text("Favoritas") }
-        }
+        open(Screen.Home.route)
         rule.onNodeWithText("Favoritos").performScrollTo().performClick()
         assertEquals(Screen.Favorites.route, route())
         rule.runOnIdle { nav.popBackStack() }
@@ -155,10 +140,7 @@ class AccountScreensTest {
         auth.signInWithEmailAndPassword("pablo@correo.es", "clave123")
         UserStatsManager(context).startAppSession()
         AppAudienceModeManager.save(context, AppAudienceMode.METRO)
-        host(Screen.Home.route) {
-            home()
-            composable(Screen.Login.route) { Text("Acceso") }
-        }
+        open(Screen.Home.route)
         rule.onNodeWithContentDescription("Menú").performClick()
         rule.onNodeWithText("Cerrar sesión").performClick()
         assertEquals(Screen.Login.route, route())
@@ -173,7 +155,7 @@ class AccountScreensTest {
     fun profileNameIsEditedAndSaved() {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("rosa@correo.es", "clave123")
         UserProfileManager(context).completeOnboarding("Rosa", "EMT", null)
-        host(Screen.Profile.route) { profileComposable(nav) }
+        open(Screen.Profile.route)
         rule.onNodeWithText("Nombre").performTextReplacement("Rosa María")
         rule.onNodeWithText("Guardar cambios").performClick()
         rule.onAllNodesWithText("Rosa María")[0].assertIsDisplayed()
@@ -186,7 +168,7 @@ class AccountScreensTest {
         stats.recordQuestionAnswered(isCorrect = true, audienceMode = "EMT")
         stats.recordQuestionAnswered(isCorrect = true, audienceMode = "EMT")
         stats.recordQuestionAnswered(isCorrect = false, audienceMode = "EMT")
-        host(Screen.Statistics.route) { statisticsComposable(nav) }
+        open(Screen.Statistics.route)
         rule.onNodeWithText("Preguntas respondidas").assertIsDisplayed()
         rule.onNodeWithText("3").assertIsDisplayed()
         rule.onNodeWithText("66%").assertIsDisplayed()
@@ -194,7 +176,7 @@ class AccountScreensTest {
 
     @Test
     fun settingsChangeIsSaved() {
-        host(Screen.Settings.route) { settingsComposable(nav) }
+        open(Screen.Settings.route)
         rule.onAllNodes(isToggleable())[0].performClick()
         rule.waitForIdle()
         val prefs = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)

@@ -13,11 +13,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.selnelio.testapp.data.MetroLinesQuestions
 import com.selnelio.testapp.data.MetroPersonalityQuestions
 import com.selnelio.testapp.data.MetroPersonalityRole
@@ -27,9 +22,9 @@ import com.selnelio.testapp.data.PsychotechnicalQuestions
 import com.selnelio.testapp.data.Question
 import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.WrongAnswersManager
+import com.selnelio.testapp.openInApp
 import com.selnelio.testapp.ui.components.AppAudienceMode
 import com.selnelio.testapp.ui.components.AppAudienceModeManager
-import com.selnelio.testapp.ui.components.MetroPersonalityScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,16 +39,6 @@ class MetroScreensTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
     private val context: Context get() = rule.activity
-    private lateinit var nav: NavHostController
-
-    private fun host(start: String, graph: NavGraphBuilder.() -> Unit) = rule.setContent {
-        nav = rememberNavController()
-        NavHost(nav, startDestination = start, builder = graph)
-    }
-
-    private fun NavGraphBuilder.route(route: String, destination: AnimatedNavRoute) =
-        composable(route) { with(destination) { invoke(it) } }
-
     private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
 
     /** A mode button of the quiz's first page, which does not scroll. */
@@ -78,7 +63,7 @@ class MetroScreensTest {
 
     @Test
     fun metroTestAnsweredToTheEndShowsScoreAndStoresWrongAnswerAsMetro() {
-        host(Screen.MetroTest.route) { metroTestComposable(nav) }
+        rule.openInApp(Screen.MetroTest.route)
         chooseMode("Modo Práctica")
         val bank = MetroQuestions.questions
         val missed = answer(bank, right = false)
@@ -96,7 +81,7 @@ class MetroScreensTest {
 
     @Test
     fun prlExamHidesCorrectionAndFinishingEarlyAsksAboutTheUnansweredQuestion() {
-        host(Screen.MetroRpl.route) { route(Screen.MetroRpl.route, NavGraphMetroRplRoute(nav)) }
+        rule.openInApp(Screen.MetroRpl.route)
         chooseMode("Modo Examen (30 preguntas)")
         rule.onNodeWithText("Pregunta 1 de 30").assertIsDisplayed()
         answer(PrlQuestions.questions, right = false)
@@ -114,7 +99,7 @@ class MetroScreensTest {
 
     @Test
     fun linesTestPracticesTheLinesBank() {
-        host(Screen.MetroLines.route) { route(Screen.MetroLines.route, NavGraphMetroLinesRoute(nav)) }
+        rule.openInApp(Screen.MetroLines.route)
         rule.onNodeWithText("${MetroLinesQuestions.questions.size} preguntas").assertIsDisplayed()
         chooseMode("Modo Práctica")
         answer(MetroLinesQuestions.questions, right = false)
@@ -124,7 +109,7 @@ class MetroScreensTest {
 
     @Test
     fun learnLinesRevealsTheAnswerAndMovesOn() {
-        host(Screen.MetroLinesLearn.route) { route(Screen.MetroLinesLearn.route, NavGraphMetroLinesLearnRoute(nav)) }
+        rule.openInApp(Screen.MetroLinesLearn.route)
         val first = MetroLinesQuestions.questions.first()
         rule.onNodeWithText(first.pregunta).assertIsDisplayed()
         click("Ver respuesta")
@@ -135,10 +120,7 @@ class MetroScreensTest {
 
     @Test
     fun topicsMenuOpensATopicTestWithOnlyThatBlock() {
-        host(Screen.MetroTopicsMenu.route) {
-            route(Screen.MetroTopicsMenu.route, NavGraphMetroTopicsMenuRoute(nav))
-            route(Screen.MetroTopicTest.route + "/{topic}", NavGraphMetroTopicTestRoute(nav))
-        }
+        rule.openInApp(Screen.MetroTopicsMenu.route)
         val block = MetroQuestions.questions.filter { it.categoria == "Historia de Metro" }
         click("Historia de Metro")
         rule.onNodeWithText("${block.size} preguntas").assertIsDisplayed()
@@ -153,7 +135,7 @@ class MetroScreensTest {
     @Test
     fun metroCombinedDrawsFromTheMetroBanks() {
         AppAudienceModeManager.save(context, AppAudienceMode.METRO)
-        host(Screen.MetroCombined.route) { route(Screen.MetroCombined.route, NavGraphMetroCombinedRoute(nav)) }
+        rule.openInApp(Screen.MetroCombined.route)
         // 100 questions asked for, 20 from each Metro bank, fewer where a bank is smaller.
         val banks = listOf(MetroQuestions.questions, MetroLinesQuestions.questions, PrlQuestions.questions,
             PsychotechnicalQuestions.questions, MetroPersonalityQuestions.arcadeQuestions)
@@ -162,7 +144,7 @@ class MetroScreensTest {
 
     @Test
     fun personalityTestInARoleGivesTheCompetencyReport() {
-        host(Screen.MetroPersonalityTest.route) { route(Screen.MetroPersonalityTest.route, NavGraphMetroPersonalityRoute(nav)) }
+        rule.openInApp(Screen.MetroPersonalityTest.route)
         click("2 respuestas")
         click("Maquinista")
         val questions = MetroPersonalityQuestions.questionsForRole(MetroPersonalityRole.MAQUINISTA)
@@ -182,10 +164,7 @@ class MetroScreensTest {
 
     @Test
     fun personalityExamDrawsThirtyQuestionsWithoutFeedback() {
-        host(Screen.MetroPersonalityTest.route) {
-            route(Screen.MetroPersonalityTest.route, NavGraphMetroPersonalityRoute(nav))
-            composable(Screen.MetroPersonalityTestExam.route) { MetroPersonalityScreen(nav, examMode = true) }
-        }
+        rule.openInApp(Screen.MetroPersonalityTest.route)
         click("Modo Examen")
         click("Estaciones y Atención")
         rule.onNodeWithText("Pregunta 1 de 30").assertIsDisplayed()

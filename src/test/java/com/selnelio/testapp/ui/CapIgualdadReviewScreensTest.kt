@@ -8,11 +8,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.selnelio.testapp.data.FavoriteQuestion
 import com.selnelio.testapp.data.FavoritesManager
@@ -20,13 +16,8 @@ import com.selnelio.testapp.data.Question
 import com.selnelio.testapp.data.Questions
 import com.selnelio.testapp.data.WrongAnswerQuestion
 import com.selnelio.testapp.data.WrongAnswersManager
-import com.selnelio.testapp.navigation.CapTestDestination
-import com.selnelio.testapp.navigation.CapTestTopicDestination
-import com.selnelio.testapp.navigation.IgualdadTestDestination
 import com.selnelio.testapp.navigation.Screen
-import com.selnelio.testapp.navigation.favoritesDestination
-import com.selnelio.testapp.navigation.igualdadTestDestination
-import com.selnelio.testapp.navigation.wrongAnswersDestination
+import com.selnelio.testapp.openInApp
 import com.selnelio.testapp.ui.components.NavigateCapTopicAction
 import com.selnelio.testapp.ui.components.NavigateIgualdadTopicAction
 import com.selnelio.testapp.ui.components.igualdadQuestions
@@ -48,24 +39,16 @@ class CapIgualdadReviewScreensTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var nav: NavHostController
 
-    private fun host(start: String, graph: NavGraphBuilder.() -> Unit) = rule.setContent {
-        nav = rememberNavController()
-        NavHost(nav, startDestination = start, builder = graph)
-    }
+    private fun open(route: String) { nav = rule.openInApp(route) }
 
     private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun currentCap(): Question = Questions.questions.first { shown(it.pregunta) }
     private fun plannedToday(): Boolean = LocalDate.now().let { isTestCompleted(context, it.dayOfMonth, it.monthValue, it.year) }
 
-    private fun capGraph(): NavGraphBuilder.() -> Unit = {
-        composable(Screen.CAPTest.route) { CapTestDestination(nav).invoke(this, it) }
-        composable(Screen.CAPTestTopic.route + "/{topic}") { CapTestTopicDestination(nav).invoke(this, it) }
-    }
-
     @Test
     fun capExamOverWholeBankScoresAndTicksPlanDay() {
-        host(Screen.CAPTest.route, capGraph())
+        open(Screen.CAPTest.route)
         click("Examen")
         click("10 preguntas")
         repeat(10) { i ->
@@ -79,7 +62,7 @@ class CapIgualdadReviewScreensTest {
 
     @Test
     fun capTopicPracticeExplainsStoresWrongAnswerAndFinishesWithUnanswered() {
-        host(Screen.CAPTest.route, capGraph())
+        open(Screen.CAPTest.route)
         rule.runOnUiThread { NavigateCapTopicAction(nav, "Tacografo").invoke() }
         click("Práctica")
         click("10 preguntas")
@@ -97,10 +80,7 @@ class CapIgualdadReviewScreensTest {
 
     @Test
     fun igualdadTopicExamMarksFavouriteAndTicksPlanDay() {
-        host(Screen.IgualdadTest.route) {
-            composable(Screen.IgualdadTest.route, content = igualdadTestDestination(nav))
-            composable("igualdad_test_topic/{topic}") { IgualdadTestDestination(nav).invoke(this, it) }
-        }
+        open(Screen.IgualdadTest.route)
         rule.runOnUiThread { NavigateIgualdadTopicAction(nav, "Violencia de género").invoke() }
         click("Examen")
         rule.onNodeWithText("Pregunta 1 de 2").assertExists()
@@ -120,7 +100,7 @@ class CapIgualdadReviewScreensTest {
     fun favouritesListsAndRemoves() {
         val favorites = FavoritesManager(context)
         favorites.addToFavorites(FavoriteQuestion("igualdad_1", "¿Pregunta favorita?", listOf("Sí", "No"), 0, "IGUALDAD"))
-        host(Screen.Favorites.route) { composable(Screen.Favorites.route, content = favoritesDestination(nav)) }
+        open(Screen.Favorites.route)
         rule.onNodeWithText("¿Pregunta favorita?").assertExists()
         rule.onNodeWithContentDescription("Quitar de favoritos").performClick()
         rule.onNodeWithText("No tienes preguntas favoritas todavía.").assertExists()
@@ -133,7 +113,7 @@ class CapIgualdadReviewScreensTest {
         listOf("EMT", "CAP", "IGUALDAD").forEach {
             manager.addWrongAnswer(WrongAnswerQuestion("${it}_1", "Fallo $it", listOf("a", "b"), 0, 1, it))
         }
-        host(Screen.WrongAnswers.route) { composable(Screen.WrongAnswers.route, content = wrongAnswersDestination(nav)) }
+        open(Screen.WrongAnswers.route)
         rule.onNodeWithText("Fallo EMT").assertExists()
         assertTrue(!shown("Fallo CAP"))
         rule.onNodeWithText("CAP").performClick()

@@ -6,11 +6,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.selnelio.testapp.navigation.Screen
-import com.selnelio.testapp.navigation.igualdadTestDestination
+import com.selnelio.testapp.openInApp
 import com.selnelio.testapp.ui.components.igualdadQuestions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,12 +27,7 @@ class ReadAloudTest {
     @Test
     fun theReadAloudToggleSpeaksTheQuestion() {
         ShadowTextToSpeech.addLanguageAvailability(Locale("es", "ES"))
-        rule.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, startDestination = Screen.IgualdadTest.route) {
-                composable(Screen.IgualdadTest.route, content = igualdadTestDestination(nav))
-            }
-        }
+        rule.openInApp(Screen.IgualdadTest.route)
         rule.onNodeWithText("Práctica").performClick()
         // The engine reports itself ready; from then on the helper speaks.
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())

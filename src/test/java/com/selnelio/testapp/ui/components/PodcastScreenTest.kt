@@ -14,17 +14,12 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.media3.session.MediaSessionService
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.selnelio.testapp.media.PodcastPlaybackService
 import com.selnelio.testapp.navigation.Screen
-import com.selnelio.testapp.navigation.podcastDestination
+import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
@@ -64,12 +59,7 @@ class PodcastScreenTest {
         serviceController.destroy()
     }
 
-    private fun showPodcasts() = rule.setContent {
-        val nav = rememberNavController()
-        NavHost(nav, startDestination = Screen.Podcasts.route) {
-            composable(Screen.Podcasts.route, content = podcastDestination(nav))
-        }
-    }
+    private fun showPodcasts() = rule.openInApp(Screen.Podcasts.route)
 
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

@@ -10,12 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import com.selnelio.testapp.navigation.BombModeDestination
 import com.selnelio.testapp.navigation.Screen
+import com.selnelio.testapp.openInApp
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +24,9 @@ class BombModeTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
 
-    private lateinit var nav: NavHostController
-
-    // Hosts the destination under its NavGraph route and starts a run in the chosen mode.
+    // Opens the mode through the app's NavGraph and starts a run in the chosen mode.
     private fun start(timed: Boolean): BombModeViewModel {
-        rule.setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = Screen.BombMode.route) {
-                composable(Screen.BombMode.route) { BombModeDestination(nav)(this, it) }
-            }
-        }
-        rule.waitForIdle()
+        val nav = rule.openInApp(Screen.BombMode.route)
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[BombModeViewModel::class.java]
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Empezar") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         if (!timed) rule.onNodeWithText("Sin tiempo").performClick()

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -19,15 +20,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
+import com.selnelio.testapp.navigation.NavGraph
 import com.selnelio.testapp.navigation.Screen
-import com.selnelio.testapp.navigation.dailyTournamentMatchDestination
-import com.selnelio.testapp.navigation.onlineHistoryDestination
-import com.selnelio.testapp.navigation.onlineLobbyDestination
-import com.selnelio.testapp.navigation.onlineMatchDestination
 import com.selnelio.testapp.online.ChallengeService
 import com.selnelio.testapp.online.Match
 import com.selnelio.testapp.online.MatchStatus
@@ -45,7 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Two users in one process (switching by signing in as each), each in a NavHost of its own. */
+/** Two users in one process (switching by signing in as each), each in the app's NavGraph of its own. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OnlineScreensTest {
@@ -68,14 +64,10 @@ class OnlineScreensTest {
     }
 
     @Composable
-    private fun Host(tag: String, start: String, modifier: Modifier = Modifier) = Box(modifier.testTag(tag)) {
+    private fun Host(tag: String, route: String, modifier: Modifier = Modifier) = Box(modifier.testTag(tag)) {
         val nav = rememberNavController().also { navs[tag] = it }
-        NavHost(nav, startDestination = start) {
-            composable(Screen.OnlineLobby.route, content = onlineLobbyDestination(nav))
-            composable(Screen.OnlineMatch.route + "/{matchId}", content = onlineMatchDestination(nav))
-            composable(Screen.DailyTournament.route + "/{tournamentId}", content = dailyTournamentMatchDestination(nav))
-            composable(Screen.OnlineHistory.route, content = onlineHistoryDestination(nav))
-        }
+        NavGraph(nav)
+        LaunchedEffect(nav) { nav.navigate(route) }
     }
 
     private fun node(tag: String, text: String, substring: Boolean = false) =
