@@ -57,7 +57,7 @@ object TopicMappings {
     )
 
     /**
-     * Case-insensitive substring match against the keyword list of the topic; an unknown topic
+     * Case-insensitive match against the keyword list of the topic; an unknown topic
      * gets an empty list, so the result is false. The maps are checked in order psycho, igualdad,
      * lineas, emt, and the first map holding the topic name wins.
      */
@@ -72,10 +72,13 @@ object TopicMappings {
             ?: emtKeywords[topic]
             ?: emptyList()
         // Both sides are lowercased, so mixed-case keywords such as "Si todas" or "EMT" still
-        // match. Matching is on substrings, not whole words: "N" matches any text containing an n,
-        // "CO" matches "como", and "sol" matches "solo", so short keywords make a topic match
-        // almost everything.
-        return keywords.any { lower.contains(it.lowercase()) }
+        // match. Keywords of four characters or more match as substrings; shorter ones ("N", "CO",
+        // "sol") match whole words only, so "N" does not match every text with an n.
+        return keywords.any { keyword ->
+            val key = keyword.lowercase()
+            if (key.length >= 4) lower.contains(key)
+            else Regex("(?<![\\p{L}\\p{N}])${Regex.escape(key)}(?![\\p{L}\\p{N}])").containsMatchIn(lower)
+        }
     }
 
     /**

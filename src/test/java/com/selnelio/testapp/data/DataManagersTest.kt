@@ -116,4 +116,14 @@ class DataManagersTest {
         assertFalse(TopicMappings.matchesTopic("¿Qué sinónimo tiene rápido?", "Antónimos"))
         assertFalse(TopicMappings.matchesTopic("cualquier texto", "Tema inexistente"))
     }
+
+    @Test
+    fun shortTopicKeywordsMatchWholeWordsOnly() {
+        assertFalse(TopicMappings.matchesTopic("¿Qué línea va a Moncloa?", "Nocturnas (Búhos)"))
+        assertTrue(TopicMappings.matchesTopic("La línea N es la de noche", "Nocturnas (Búhos)"))
+        assertFalse(TopicMappings.matchesTopic("Se cobra como siempre", "Cocheras y depósitos"))
+        assertTrue(TopicMappings.matchesTopic("El CO de Fuencarral", "Cocheras y depósitos"))
+        // Longer keywords still match inside words.
+        assertTrue(TopicMappings.matchesTopic("Servicio nocturnal", "Nocturnas (Búhos)"))
+    }
 }

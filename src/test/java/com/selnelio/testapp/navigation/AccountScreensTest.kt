@@ -119,6 +119,7 @@ class AccountScreensTest {
         rule.onNodeWithText("Metro").performClick()
 
         assertEquals(AppAudienceMode.METRO, AppAudienceModeManager.get(context))
+        assertEquals("METRO", UserProfileManager(context).getProfile().selectedPreparation)
         rule.onAllNodesWithText("Test Metro")[0].assertExists()
         assertEquals(1, rule.runOnIdle { nav.currentBackStack.value.count { it.destination.route == Screen.Home.route } })
     }

@@ -25,6 +25,8 @@ import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.openInApp
 import com.selnelio.testapp.ui.components.AppAudienceMode
 import com.selnelio.testapp.ui.components.AppAudienceModeManager
+import com.selnelio.testapp.ui.components.isTestCompleted
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,6 +45,8 @@ class MetroScreensTest {
 
     /** A mode button of the quiz's first page, which does not scroll. */
     private fun chooseMode(text: String) = rule.onNodeWithText(text).performClick()
+
+    private fun plannedToday() = LocalDate.now().let { isTestCompleted(context, it.dayOfMonth, it.monthValue, it.year) }
 
     private fun wrong(type: String) = WrongAnswersManager(context).getWrongAnswersByTestType(type)
 
@@ -77,6 +81,7 @@ class MetroScreensTest {
         rule.onNodeWithText("Puntuación: ${(bank.size - 1) * 100 / bank.size}%").assertIsDisplayed()
         assertEquals(listOf("metro_${missed.id}"), wrong("METRO").map { it.id })
         assertEquals(bank.size, UserStatsManager(context).getStats().metroQuestionsAnswered)
+        assertTrue(plannedToday())
     }
 
     @Test
@@ -133,13 +138,18 @@ class MetroScreensTest {
     }
 
     @Test
-    fun metroCombinedDrawsFromTheMetroBanks() {
+    fun metroCombinedDrawsFromTheMetroBanksAndTicksThePlanDay() {
         AppAudienceModeManager.save(context, AppAudienceMode.METRO)
         rule.openInApp(Screen.MetroCombined.route)
         // 100 questions asked for, 20 from each Metro bank, fewer where a bank is smaller.
         val banks = listOf(MetroQuestions.questions, MetroLinesQuestions.questions, PrlQuestions.questions,
             PsychotechnicalQuestions.questions, MetroPersonalityQuestions.arcadeQuestions)
-        rule.onNodeWithText("Pregunta 1 de ${banks.sumOf { minOf(it.size, 20) }}").assertIsDisplayed()
+        val total = banks.sumOf { minOf(it.size, 20) }
+        rule.onNodeWithText("Pregunta 1 de $total").assertIsDisplayed()
+        repeat(total) { click("Saltar") }
+        rule.onNodeWithText("Sí").performClick()
+        rule.onNodeWithText("¡Test finalizado!").assertIsDisplayed()
+        assertTrue(plannedToday())
     }
 
     @Test
@@ -173,5 +183,7 @@ class MetroScreensTest {
         assertTrue(rule.onAllNodesWithText("Respuesta recomendada", substring = true).fetchSemanticsNodes().isEmpty())
         click("Ver informe")
         rule.onNodeWithText("Perfil: Estaciones y Atención").assertIsDisplayed()
+        // The exam is the plan's Thursday test for Metro.
+        assertTrue(plannedToday())
     }
 }

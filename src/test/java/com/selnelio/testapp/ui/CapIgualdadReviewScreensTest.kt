@@ -14,6 +14,7 @@ import com.selnelio.testapp.data.FavoriteQuestion
 import com.selnelio.testapp.data.FavoritesManager
 import com.selnelio.testapp.data.Question
 import com.selnelio.testapp.data.Questions
+import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.WrongAnswerQuestion
 import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.navigation.Screen
@@ -58,6 +59,7 @@ class CapIgualdadReviewScreensTest {
         }
         rule.onNodeWithText("Aciertos: 10 de 10").assertExists()
         assertTrue(plannedToday())
+        assertEquals(1, UserStatsManager(context).getStats().testsCompleted)
     }
 
     @Test
@@ -94,6 +96,7 @@ class CapIgualdadReviewScreensTest {
         }
         rule.onNodeWithText("Aciertos: 2 de 2").assertExists()
         assertTrue(plannedToday())
+        assertEquals(100, UserStatsManager(context).getStats().bestScore)
     }
 
     @Test

@@ -26,6 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import com.selnelio.testapp.data.UserProfileManager
 import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.ui.theme.background
 import com.selnelio.testapp.ui.theme.primary
@@ -33,8 +34,8 @@ import com.selnelio.testapp.ui.theme.surface
 import com.selnelio.testapp.ui.theme.textPrimary
 
 /**
- * Saves the chosen audience and opens a new Home in place of any earlier one, which had read the
- * old mode once and keeps it.
+ * Saves the chosen audience, as the app's mode and as the profile's preparation, and opens a new
+ * Home in place of any earlier one, which had read the old mode once and keeps it.
  */
 @Composable
 fun AudienceSelectorScreen(navController: NavController) {
@@ -52,6 +53,7 @@ fun AudienceSelectorScreen(navController: NavController) {
             Card(
                 modifier = Modifier.fillMaxWidth().clickable {
                     AppAudienceModeManager.save(context, mode)
+                    UserProfileManager(context).updateSelectedPreparation(mode.name)
                     navController.navigate(Screen.Home.route, NavigateToHome)
                 },
                 colors = CardDefaults.cardColors(containerColor = surface),

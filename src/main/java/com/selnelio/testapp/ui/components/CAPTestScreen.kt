@@ -99,6 +99,8 @@ fun CAPTestScreen(
         }
     }
 
+    RecordTestCompleted(questionCount.value != null && currentQuestion.value >= total) { correctCount.value * 100 / total.coerceAtLeast(1) }
+
     Scaffold(
         topBar = {
             TopAppBar(

@@ -227,9 +227,10 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
 
     // === Conclusión / resultados ===
     if (testFinished) {
-        // The completion key uses today's date when the results are shown. It marks only exam
-        // runs, which is what isTestCompletedCombined later reads for that day.
-        if (examMode) {
+        // The completion key uses today's date when the results are shown. It marks exam runs and,
+        // for Metro, the combined test that the study plan opens on Mondays; isTestCompletedCombined
+        // later reads it for that day.
+        if (examMode || audienceMode == AppAudienceMode.METRO) {
             val today = LocalDate.now()
             // Keyed on Unit, so the mark is written once while the results stay on screen, not on
             // every recomposition.
@@ -281,11 +282,11 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
             }
             Spacer(modifier = Modifier.height(24.dp))
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                // Restart resets the counters, the timer and the finish flag. The answers map and
-                // the selection are left as they are, and clearing testFinished makes the stats
-                // effect reset its start time.
+                // Restart resets the counters, the timer, the answers, the selection and the finish
+                // flag; clearing testFinished makes the stats effect reset its start time.
                 Button(onClick = {
                     currentIndex = 0; correctCount = 0; failCount = 0; testFinished = false; failedList = mutableListOf(); remainingSeconds = if (examMode) 1800L else 3600L; timerRunning = true
+                    answers.clear(); selectedOption = null; showExplanation = false
                 }) { Text("Reiniciar") }
                 navController?.let {
                     Button(onClick = {

@@ -483,6 +483,8 @@ fun EMTTestScreen(
         }
     }
 
+    RecordTestCompleted(readTestFinished(testFinished)) { readCorrectCount(correctCount) * 100 / questions.size.coerceAtLeast(1) }
+
     if (readMode(mode).isEmpty()) {
         Column(
             modifier = Modifier.fillMaxSize().padding(24.dp),

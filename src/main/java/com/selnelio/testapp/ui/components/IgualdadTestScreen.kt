@@ -126,6 +126,8 @@ fun IgualdadTestScreen(
         }
     }
 
+    RecordTestCompleted(finished.value) { correctCount.value * 100 / total.coerceAtLeast(1) }
+
     Scaffold(
         topBar = {
             TopAppBar(

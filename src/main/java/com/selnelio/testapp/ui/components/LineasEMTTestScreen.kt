@@ -381,6 +381,8 @@ fun LineasEMTTestScreen(
         }
     }
 
+    RecordTestCompleted(finished.value) { getCorrectCount(correctCount) * 100 / questions.size.coerceAtLeast(1) }
+
     when (getTestMode(testMode)) {
         "memorizar" -> return LineasMemorizar(onBack = { setTestMode(testMode, "practica") })
         "reto" -> return LineasReto(onBack = { setTestMode(testMode, "practica") })

@@ -37,6 +37,7 @@ import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.WrongAnswerQuestion
 import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.navigation.Screen
+import java.time.LocalDate
 
 /** An answer is aligned when it is the recommended option or one of its acceptable neighbours. */
 private fun MetroPersonalityQuestion.isAligned(answer: Int, mode: MetroPsychologistAnswerMode): Boolean =
@@ -104,7 +105,11 @@ fun MetroPersonalityScreen(navController: NavController, showBottomNav: Boolean 
             MetroCompetencyReport(competency, indices.count { answeredQuestions[it].isAligned(answers[it], mode) }, indices.size)
         }
         val overall = if (answers.isEmpty()) 0 else reports.sumOf { it.aligned } * 100 / answers.size
-        LaunchedEffect(Unit) { statsManager.recordTestCompleted(overall, (System.currentTimeMillis() - startedAt) / 1000L) }
+        LaunchedEffect(Unit) {
+            statsManager.recordTestCompleted(overall, (System.currentTimeMillis() - startedAt) / 1000L)
+            // The exam is the study plan's Thursday test for Metro: finishing it ticks today.
+            if (examMode) LocalDate.now().let { markTestAsCompleted(context, it.dayOfMonth, it.monthValue, it.year) }
+        }
         Column(
             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)

@@ -54,6 +54,7 @@ import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.utils.TextToSpeechHelper
 import com.selnelio.testapp.voice.VoiceSettingsManager
+import java.time.LocalDate
 import kotlin.random.Random
 
 /** One Metro question as shown: its options in screen order and the correct one's position. */
@@ -215,6 +216,8 @@ private fun MetroQuizScreen(navController: NavController, title: String, bank: L
         LaunchedEffect(Unit) {
             ttsHelper.stop()
             statsManager.recordTestCompleted(correct * 100 / questions.size.coerceAtLeast(1), (System.currentTimeMillis() - startedAt) / 1000L)
+            // Each Metro quiz is one of the study plan's days (MetroTest, MetroRpl, MetroLines): finishing it ticks today.
+            LocalDate.now().let { markTestAsCompleted(context, it.dayOfMonth, it.monthValue, it.year) }
         }
         MetroScaffold(navController) {
             Column(

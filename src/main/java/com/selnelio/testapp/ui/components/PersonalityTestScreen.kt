@@ -30,6 +30,7 @@ import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.WrongAnswerQuestion
 import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.navigation.Screen
+import java.time.LocalDate
 
 /** The options each answer mode shows, from the most agreeing to the least. */
 internal fun PersonalityAnswerMode.options(): List<String> = when (this) {
@@ -77,6 +78,8 @@ fun PersonalityTestScreen(navController: NavController, showBottomNav: Boolean =
         answered = emptyList(); selectedOption = null; selectedIndex = null; correctCount = 0
         currentQuestion = 0; finished = false; isProcessing = false; showExplanation = false
     }
+
+    RecordTestCompleted(finished) { correctCount * 100 / questions.size }
 
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
@@ -142,6 +145,8 @@ fun PersonalityTestScreen(navController: NavController, showBottomNav: Boolean =
             Button(onClick = {
                 if (currentQuestion == questions.lastIndex) {
                     finished = true
+                    // The exam is the study plan's Thursday test: finishing it ticks today.
+                    if (examMode) LocalDate.now().let { markTestAsCompleted(context, it.dayOfMonth, it.monthValue, it.year) }
                 } else {
                     currentQuestion++
                     selectedIndex = null

@@ -5,7 +5,13 @@ import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 
 @Composable
@@ -14,16 +20,24 @@ private fun PlayPauseIcon(
     controller: MediaController?,
 ) {
     // Shows pause only while the controller reports playing; a null controller shows the play
-    // arrow.
+    // arrow. The player's listener keeps the state in step, so the button redraws on a pause.
+    var isPlaying by remember(controller) { mutableStateOf(controller?.isPlaying == true) }
+    DisposableEffect(controller) {
+        val listener = object : Player.Listener {
+            override fun onIsPlayingChanged(playing: Boolean) { isPlaying = playing }
+        }
+        controller?.addListener(listener)
+        onDispose { controller?.removeListener(listener) }
+    }
     val playingIcon: ImageVector =
         controller?.takeIf {
-            it.isPlaying
+            isPlaying
         }?.let {
             Icons.Filled.Pause
         } ?: Icons.Filled.PlayArrow
     // The label follows the same test as the icon, so a null controller reads as "Reproducir".
     val contentDescription: String = controller?.takeIf {
-        it.isPlaying
+        isPlaying
     }?.let {
         "Pausar"
     } ?: "Reproducir"

@@ -87,7 +87,8 @@ fun PsychotechnicalTestScreen(
     val showResultState = remember { FinishedState() }
     var showResult by showResultState
     var copied by remember { mutableStateOf(false) }
-    var userAnswers by remember { mutableStateOf(mutableListOf<Int?>()) }
+    val userAnswersState = remember { mutableStateOf(mutableListOf<Int?>()) }
+    var userAnswers by userAnswersState
     var answeredPairs by remember { mutableStateOf(setOf<Pair<PsychotechnicalQuestion, Int?>>()) }
     val quizSeedState = remember { OptionsKeyState() }
     var quizSeed by quizSeedState
@@ -271,6 +272,8 @@ fun PsychotechnicalTestScreen(
         }
     }
 
+    RecordTestCompleted(showResult) { correctCount * 100 / shuffledQuestions.size.coerceAtLeast(1) }
+
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -325,7 +328,7 @@ fun PsychotechnicalTestScreen(
                             currentQuestionData.correctIndex, currentQuestionData, index, modeState, showExplanationState,
                             correctCountState, failCountState, userStats, wrongAnswersManager, questionsState, selectedAnswerState,
                             currentQuestionState, failedQuestionsState, failureCountState, showFailureMessageState,
-                            autoAdvancingState, finishingState, shuffledQuestionsState, quizSeedState, scope, false
+                            autoAdvancingState, finishingState, shuffledQuestionsState, quizSeedState, scope, false, userAnswersState
                         )
                         answered = true
                     },
@@ -432,7 +435,8 @@ private fun handleAnswer(
     randomizedQuestions: MutableState<List<PsychotechnicalQuestion>>,
     optionsKey: MutableState<Long>,
     scope: CoroutineScope,
-    timedOut: Boolean
+    timedOut: Boolean,
+    userAnswers: MutableState<MutableList<Int?>>
 ) {
     // Guards against a second tap on an already answered question and against answers arriving
     // while the test is being finalized.
@@ -488,10 +492,11 @@ private fun handleAnswer(
                     )
                 }
                 setRandomizedQuestions(randomizedQuestions, newRandomizedQuestions)
-                // Only the position and correct count restart; wrongCount, failureCount and the
-                // recorded wrong answers carry over across survival restarts.
+                // The position, the correct count and the given answers restart; wrongCount,
+                // failureCount and the recorded wrong answers carry over across survival restarts.
                 setCurrentQuestion(currentQuestion,
                     0)
+                userAnswers.value = mutableListOf()
                 setCorrectCount(correctCount,
                     0)
                 setSelectedOption(selectedOption, null)

@@ -13,6 +13,6 @@ import androidx.navigation.NavController
 @Composable
 internal fun RowScope.HistoryAction(navController: NavController) {
     TextButton(onClick = NavigateHistoryAction(navController)) {
-        Text("历史", fontSize = 13.sp)
+        Text("Historial", fontSize = 13.sp)
     }
 }

@@ -25,7 +25,7 @@ internal class OnlineLobbyListContent(
 ) : Function1<LazyListScope, Unit> {
     override operator fun invoke(scope: LazyListScope) {
         scope.item {
-            Text("📬 Payti gavę iššūkiai", style = MaterialTheme.typography.titleMedium,
+            Text("📬 Retos recibidos", style = MaterialTheme.typography.titleMedium,
                 color = Color.White, fontWeight = FontWeight.Bold,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
         }
@@ -48,7 +48,7 @@ internal class OnlineLobbyListContent(
         // This header is always shown, even when there are no incoming challenges, so it sits
         // directly under the first header.
         scope.item {
-            Text("📤 Jūsų iššūkiai", style = MaterialTheme.typography.titleMedium,
+            Text("📤 Tus retos", style = MaterialTheme.typography.titleMedium,
                 color = Color.White, fontWeight = FontWeight.Bold,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
         }

@@ -2,6 +2,7 @@ package com.selnelio.testapp.ui.components
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -31,19 +32,24 @@ class CombinedTestScreenTest {
     private fun total() = numberAfter("Pregunta 1 de ")
 
     @Test
-    fun practiceRunsOverTheRealNumberOfQuestionsAndRecordsWrongAnswers() {
+    fun practiceRunsOverTheRealNumberOfQuestionsAndRestartsClean() {
         rule.openInApp(Screen.CombinedTest.route)
         val total = total()
         // The banks here are smaller than the 100 asked for, so the test has fewer questions.
         assertTrue(total in 1 until 100)
-        // Every question skipped: at the last one the pending dialog offers to finish.
-        repeat(total) {
+        // The first question answered, the rest skipped: at the last one the pending dialog offers to finish.
+        rule.onAllNodes(hasClickAction())[2].performScrollTo().performClick()
+        rule.onNodeWithText("Siguiente pregunta").performScrollTo().performClick()
+        repeat(total - 1) {
             rule.onNodeWithText("Saltar").performScrollTo().performClick()
         }
         rule.onNodeWithText("Sí").performClick()
         rule.onNodeWithText("¡Test finalizado!").assertExists()
-        rule.onNodeWithText("Pendientes: $total").assertExists()
-        rule.onNodeWithText("Porcentaje de éxito: 0%").assertExists()
+        rule.onNodeWithText("Pendientes: ${total - 1}").assertExists()
+        // A restart leaves nothing of the last run: every question pending, the first one answerable.
+        rule.onNodeWithText("Reiniciar").performScrollTo().performClick()
+        rule.onNodeWithText("Aciertos: 0  Fallos: 0  Pendientes: $total").assertExists()
+        rule.onAllNodes(hasClickAction())[2].assertIsEnabled()
     }
 
     @Test

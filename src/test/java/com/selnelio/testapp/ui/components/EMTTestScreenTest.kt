@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.openInApp
 import com.selnelio.testapp.navigation.Screen
@@ -46,6 +47,10 @@ class EMTTestScreenTest {
         val wrong = WrongAnswersManager(rule.activity).getWrongAnswersByTestType("EMT")
         assertEquals(listOf(emtQuestions[0].question), wrong.map { it.question })
         assertEquals(emtQuestions[0].correctIndex, wrong[0].correctAnswer)
+        rule.waitForIdle()
+        val stats = UserStatsManager(rule.activity).getStats()
+        assertEquals(1, stats.testsCompleted)
+        assertEquals((emtQuestions.size - 1) * 100 / emtQuestions.size, stats.bestScore)
     }
 
     @Test

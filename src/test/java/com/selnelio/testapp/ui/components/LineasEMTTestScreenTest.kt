@@ -11,9 +11,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.selnelio.testapp.data.LineasEMTQuestion
 import com.selnelio.testapp.data.TopicMappings
+import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.lineasEMTQuestions
 import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.openInApp
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,6 +60,8 @@ class LineasEMTTestScreenTest {
         rule.onNodeWithText("Fallos: 1").assertExists()
         val today = LocalDate.now()
         assertTrue(isTestCompleted(rule.activity, today.dayOfMonth, today.monthValue, today.year))
+        rule.waitForIdle()
+        assertEquals(97, UserStatsManager(rule.activity).getStats().bestScore)
     }
 
     @Test

@@ -5,19 +5,25 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalityTestScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private fun plannedToday() = LocalDate.now().let { isTestCompleted(rule.activity, it.dayOfMonth, it.monthValue, it.year) }
 
     private fun answerAll(mode: String?, option: String) {
         mode?.let { rule.onNodeWithText(it).performClick() }
@@ -44,5 +50,15 @@ class PersonalityTestScreenTest {
         rule.onNodeWithText("Resultado: 0 de ${personalityQuestions.size} respuestas acordes al perfil").assertExists()
         val wrong = WrongAnswersManager(rule.activity).getWrongAnswersByTestType("PERSONALIDAD")
         assertEquals(personalityQuestions.size - agree, wrong.size)
+        // Each finished run counts; practice ticks no day of the study plan.
+        assertEquals(3, UserStatsManager(rule.activity).getStats().testsCompleted)
+        assertFalse(plannedToday())
+    }
+
+    @Test
+    fun examTicksTheStudyPlanDay() {
+        rule.openInApp(Screen.PersonalityTestExam.route)
+        answerAll(null, "Verdadero")
+        assertTrue(plannedToday())
     }
 }

@@ -110,6 +110,9 @@ class PodcastScreenTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Pausar").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Pausar").performClick()
         runUntil { !player.playWhenReady }
+        // The button follows the player: it offers to play again.
+        runUntil { rule.onAllNodesWithContentDescription("Reproducir").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Pausar").assertDoesNotExist()
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(6000f) }
         runUntil { player.currentPosition == 6000L }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertEquals
@@ -41,6 +42,8 @@ class PsychotechnicalScreensTest {
         rule.onNodeWithText("Correctas: ${psychotechnicalQuestions.size}").assertExists()
         val today = LocalDate.now()
         assertTrue(isTestCompleted(rule.activity, today.dayOfMonth, today.monthValue, today.year))
+        rule.waitForIdle()
+        UserStatsManager(rule.activity).getStats().let { assertEquals(1, it.testsCompleted); assertEquals(100, it.bestScore) }
     }
 
     @Test
@@ -52,15 +55,22 @@ class PsychotechnicalScreensTest {
     }
 
     @Test
-    fun survivalRestartsAfterAMistake() {
+    fun survivalRestartsAfterAMistakeWithNoAnswersLeft() {
         rule.openInApp(Screen.PsychotechnicalTest.route)
         click("Modo Supervivencia")
-        answer(right = true)
-        rule.mainClock.advanceTimeBy(1500)
-        rule.onNodeWithText("Pregunta 2 de ${psychotechnicalQuestions.size}").assertExists()
+        fun rightThenOn(next: Int) {
+            answer(right = true)
+            rule.mainClock.advanceTimeBy(1500)
+            rule.onNodeWithText("Pregunta $next de ${psychotechnicalQuestions.size}").assertExists()
+        }
+        rightThenOn(2)
+        rightThenOn(3)
         answer(right = false)
         rule.mainClock.advanceTimeBy(2500)
         rule.onNodeWithText("Pregunta 1 de ${psychotechnicalQuestions.size}").assertExists()
+        // The earlier run's answers are gone: question 2 takes an answer again.
+        rightThenOn(2)
+        rightThenOn(3)
     }
 
     @Test

@@ -111,6 +111,8 @@ class OnlineScreensTest {
         rule.onNodeWithText("Nuevo reto").assertExists()
         rule.runOnIdle { navs["a"]!!.popBackStack() }
         node("a", "Retos").performClick()
+        node("a", "📬 Retos recibidos").assertExists()
+        node("a", "📤 Tus retos").assertExists()
         node("a", "Cancelar").performClick()
         rule.waitForIdle()
         rule.onNodeWithText("Nuevo reto").assertDoesNotExist()
@@ -193,7 +195,7 @@ class OnlineScreensTest {
         service.completeMatch(id)
         signIn("a")
         rule.setContent { Host("a", Screen.OnlineLobby.route) }
-        node("a", "历史").performClick()
+        node("a", "Historial").performClick()
         node("a", "Derrota (vs $b)").assertExists()
         node("a", "5-7").assertExists()
     }
