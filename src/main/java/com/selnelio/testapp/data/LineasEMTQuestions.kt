@@ -973,7 +973,10 @@ private fun extractRouteFacts(seed: List<LineasEMTQuestion>): List<RouteFact> {
         // une ". Without it, the substring call below would throw.
         if (uneIndex < 0 || conIndex < 0 || endIndex < 0 || conIndex <= uneIndex) return@mapNotNull null
         val a = text.substring(uneIndex + " une ".length, conIndex).trim().removeSurrounding("\"")
+        // The qualifiers that some seeds add after the second endpoint ("en servicio diurno",
+        // "además de la 101") and a leading article ("el Aeropuerto") are not part of its name.
         val b = text.substring(conIndex + " con ".length, endIndex).trim().removeSurrounding("\"")
+            .substringBefore(" en servicio ").substringBefore(" además de ").removePrefix("el ")
         if (a.isBlank() || b.isBlank()) return@mapNotNull null
         // getOrNull plus orEmpty turns an out-of-range correctIndex into a blank line code, and
         // that fact is dropped on the next line instead of throwing.

@@ -13,7 +13,7 @@ object MetroLinesQuestions {
             20001,
             "Líneas de Metro",
             "¿Qué línea conecta Nuevos Ministerios y Príncipe Pío?",
-            mapOf("A" to "Línea 1", "B" to "Línea 6", "C" to "Línea 10", "D" to "Línea 5"),
+            mapOf("A" to "Línea 1", "B" to "Línea 3", "C" to "Línea 10", "D" to "Línea 5"),
             "C",
             explanation = "La línea 10 de Metro de Madrid conecta Nuevos Ministerios y Príncipe Pío."
         ),
@@ -77,9 +77,9 @@ object MetroLinesQuestions {
             20009,
             "Líneas de Metro",
             "¿Qué línea va hasta Pitis?",
-            mapOf("A" to "Línea 1", "B" to "Línea 2", "C" to "Línea 10", "D" to "Línea 5"),
+            mapOf("A" to "Línea 1", "B" to "Línea 2", "C" to "Línea 7", "D" to "Línea 5"),
             "C",
-            explanation = "La línea 10 termina en la estación de Pitis."
+            explanation = "La línea 7 termina en la estación de Pitis."
         ),
         Question(
             20010,

@@ -140,6 +140,10 @@ class PodcastPlaybackService : MediaSessionService() {
                 val start = intent.getIntExtra(EXTRA_START_INDEX, 0)
                 val pos = intent.getLongExtra(EXTRA_START_POSITION_MS, 0L)
 
+                // startForegroundService requires startForeground soon after, so it is called for
+                // every queue intent, an empty one too.
+                startForeground(NOTIF_ID, buildOngoingNotification())
+
                 if (uris.isNotEmpty()) {
                     val items: List<MediaItem> = uris.mapIndexed { i, rawUri ->
                         val normalized = normalizeUri(rawUri)
@@ -161,10 +165,6 @@ class PodcastPlaybackService : MediaSessionService() {
                         playWhenReady = true
                     }
 
-                    // startForegroundService requires startForeground soon after; it is called
-                    // only when the queue is non-empty, so an intent with no URIs leaves the
-                    // service without a foreground notification.
-                    startForeground(NOTIF_ID, buildOngoingNotification())
                 }
             }
         }

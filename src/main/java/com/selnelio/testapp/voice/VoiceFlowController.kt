@@ -47,28 +47,28 @@ class VoiceFlowController(
         // When voice answering is off, any running flow is torn down first and the DISABLED state
         // is published, so the screen shows DISABLED rather than a stale listening state.
         if (!VoiceSettingsManager.voiceAnsweringEnabled.value) {
-            stop()
-            _uiState.value = VoiceUiState(state = VoiceState.DISABLED)
+            stop(VoiceState.DISABLED)
             return
         }
 
-        scope.launch {
-            // The previous flow is cancelled and joined before the new one starts, so two flows
-            // never drive the recognizer, the speech engine or the state at the same time.
-            flowJob?.cancelAndJoin()
-            // Launched as a child of the outer coroutine, so the flow is bound to the same scope
-            // and is cancelled with it.
-            flowJob = launch { runFlow(context) }
+        // The previous flow is cancelled at once and joined before the new one runs, and the new
+        // one takes flowJob at once, so a second start cancels it too: two flows never drive the
+        // recognizer, the speech engine or the state at the same time.
+        val previous = flowJob
+        previous?.cancel()
+        flowJob = scope.launch {
+            previous?.join()
+            runFlow(context)
         }
     }
 
-    fun stop() {
+    fun stop(finalState: VoiceState = VoiceState.IDLE) {
         scope.launch {
             flowJob?.cancelAndJoin()
             flowJob = null
             stt.stopListening()
             tts.stop()
-            _uiState.value = VoiceUiState(state = VoiceState.IDLE)
+            _uiState.value = VoiceUiState(state = finalState)
         }
     }
 

@@ -126,4 +126,16 @@ class DataManagersTest {
         // Longer keywords still match inside words.
         assertTrue(TopicMappings.matchesTopic("Servicio nocturnal", "Nocturnas (Búhos)"))
     }
+
+    @Test
+    fun questionBanksNameRoutesWholeAndKeyTheRealLine() {
+        // A seed's qualifier ("en servicio diurno", "además de la 101") or article is no part of
+        // an endpoint, so no route is learnt twice under another name.
+        val routes = lineasEMTMemorizarItems.map { it.route }
+        assertTrue(routes.none { "servicio" in it || "además" in it || " – el " in it })
+        val metro = MetroLinesQuestions.questions.associateBy { it.id }
+        metro.getValue(20009).let { assertEquals("Línea 7", it.opciones[it.respuesta_correcta]) }
+        // Line 6 also serves Nuevos Ministerios and Príncipe Pío: it is no wrong option there.
+        assertFalse("Línea 6" in metro.getValue(20001).opciones.values)
+    }
 }

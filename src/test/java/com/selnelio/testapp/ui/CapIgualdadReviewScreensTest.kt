@@ -113,7 +113,8 @@ class CapIgualdadReviewScreensTest {
     @Test
     fun wrongAnswersFilterRemoveAndClear() {
         val manager = WrongAnswersManager(context)
-        listOf("EMT", "CAP", "IGUALDAD").forEach {
+        // A Metro fallo is not shown to an EMT user, and "Todos" does not clear it.
+        listOf("METRO", "EMT", "CAP", "IGUALDAD").forEach {
             manager.addWrongAnswer(WrongAnswerQuestion("${it}_1", "Fallo $it", listOf("a", "b"), 0, 1, it))
         }
         open(Screen.WrongAnswers.route)
@@ -122,11 +123,11 @@ class CapIgualdadReviewScreensTest {
         rule.onNodeWithText("CAP").performClick()
         rule.onNodeWithText("Fallo CAP").assertExists()
         rule.onNodeWithContentDescription("Eliminar").performClick()
-        assertEquals(listOf("IGUALDAD", "EMT"), manager.getWrongAnswers().map { it.testType })
+        assertEquals(listOf("IGUALDAD", "EMT", "METRO"), manager.getWrongAnswers().map { it.testType })
         rule.onNodeWithText("Todos").performClick()
         rule.onNodeWithText("Fallo IGUALDAD").assertExists()
         rule.onNodeWithText("Limpiar fallos").performClick()
         rule.onNodeWithText("No hay preguntas falladas guardadas en EMT todavía.").assertExists()
-        assertTrue(manager.getWrongAnswers().isEmpty())
+        assertEquals(listOf("METRO"), manager.getWrongAnswers().map { it.testType })
     }
 }

@@ -16,6 +16,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.openInApp
+import com.selnelio.testapp.utils.TextToSpeechHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
@@ -26,6 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** Hands-free answering in a test: the host's recognizer delivers what the user "says". */
 @RunWith(RobolectricTestRunner::class)
@@ -93,5 +99,26 @@ class HandsFreeTest {
         waitFor("Pregunta 4 de 30")
         hear("finalizar")
         waitFor("¡Test finalizado!")
+    }
+
+    @Test
+    fun aSecondStartReplacesTheRunningFlowSoAStopEndsAllListening() {
+        val controller = VoiceFlowController(app, TextToSpeechHelper(app), SpeechRecognitionService(app))
+        val question = VoiceQuestionContext("¿Sí o no?", listOf("Sí", "No"), 0, null, null, {}, {})
+        val looper = shadowOf(Looper.getMainLooper())
+        controller.start(question)
+        looper.idleFor(Duration.ofSeconds(1))
+        // Two starts from a coroutine on the main thread, as the screen's effects make them.
+        CoroutineScope(Dispatchers.Main.immediate).launch {
+            controller.start(question)
+            controller.start(question)
+        }
+        looper.idleFor(Duration.ofSeconds(1))
+        controller.stop()
+        looper.idleFor(Duration.ofSeconds(1))
+        val lastRecognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        looper.idleFor(Duration.ofSeconds(30))
+        assertSame(lastRecognizer, ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        assertEquals(VoiceState.IDLE, controller.uiState.value.state)
     }
 }

@@ -42,6 +42,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -124,8 +125,11 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
     VoiceSettingsManager.ensureInitialized(context)
     val voiceAnsweringEnabled by VoiceSettingsManager.voiceAnsweringEnabled.collectAsState()
 
-    // Map qindex -> selected option (null = unanswered)
-    val answers = remember { mutableStateMapOf<Int, Int?>() }
+    // Map qindex -> selected option (null = unanswered); saved like the counters, so a rotation
+    // keeps them in step.
+    val answers = rememberSaveable(saver = listSaver({ it.toList() }, { mutableStateMapOf<Int, Int?>().apply { putAll(it) } })) {
+        mutableStateMapOf<Int, Int?>()
+    }
     var showUnansweredDialog by rememberSaveable { mutableStateOf(false) }
     var pendingJumpIndex by rememberSaveable { mutableStateOf<Int?>(null) }
 
@@ -312,8 +316,8 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
         // counted answer per visit.
         if (isProcessingAnswer || testFinished) return
         selectedOption = index
-        // Answers are keyed by position, so returning to a question and answering again overwrites
-        // the entry. The counters, however, grow again.
+        // Answers are keyed by position. An answered question is never offered again (skipping
+        // keeps its answer), so each one is counted once.
         answers[currentIndex] = index
         showExplanation = true
         val isCorrect = (index == shuffledCorrectIndex)
@@ -457,8 +461,9 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
             TextButton(
                 onClick = {
                     val lastIndex = questions.lastIndex
-                    // Skipping marks the current question as unanswered
-                    answers[currentIndex] = null
+                    // Skipping marks the current question as unanswered, unless it was answered:
+                    // that answer is already counted and stays.
+                    if (selectedOption == null) answers[currentIndex] = null
                     if (currentIndex >= lastIndex) {
                         val firstUnanswered = (0..lastIndex).firstOrNull { answers[it] == null }
                         if (firstUnanswered != null) {

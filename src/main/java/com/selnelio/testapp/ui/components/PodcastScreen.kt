@@ -245,13 +245,11 @@ fun PodcastScreen(navController: NavController? = null) {
     // Solicita POST_NOTIFICATIONS en API 33+ antes de arrancar el foreground service
     val notificationPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission()
-    ) { granted ->
-        if (granted) {
-            // This runs when the permission result arrives, so it uses the index saved in
-            // pendingStartIndex instead of the one clicked, which was captured before the dialog
-            // opened.
-            startBackgroundPlayback(context, episodes, pendingStartIndex)
-        }
+    ) { _ ->
+        // This runs when the permission result arrives, so it uses the index saved in
+        // pendingStartIndex instead of the one clicked, which was captured before the dialog
+        // opened. A denial only hides the notification: playback starts either way.
+        startBackgroundPlayback(context, episodes, pendingStartIndex)
     }
 
     // Carga episodios reales del canal iVoox

@@ -122,9 +122,11 @@ fun PsychotechnicalTestScreen(
         val shuffledBase = baseQuestions.shuffled()
         questions = shuffledBase.take(numQuestionsToTake)
         
-        // Pre-shuffle options for all questions to ensure consistency
+        // Pre-shuffle options for all questions to ensure consistency; one generator for the run,
+        // so each question gets its own order.
+        val optionsRandom = Random(quizSeed)
         val preShuffledQuestions = questions.map { question ->
-            val indices = question.options.indices.shuffled(Random(quizSeed))
+            val indices = question.options.indices.shuffled(optionsRandom)
             val shuffledOptions = indices.map { question.options[it] }
             // Maps the old correct position into the shuffled list, e.g. indices [2,0,1] with
             // correctIndex 0 gives 1.

@@ -77,8 +77,8 @@ fun VoiceHandsFreeControls(
     val voiceEnabled by VoiceSettingsManager.voiceAnsweringEnabled.collectAsState()
     // Recreated only when the context changes; the flow controller below wraps this same instance.
     val speechService = remember(context) { SpeechRecognitionService(context) }
-    // A new ttsHelper builds a new controller; the old one is released only through the dispose
-    // effect below.
+    // A new ttsHelper builds a new controller; the old one is released through the dispose effect
+    // below.
     val flowController = remember(context, ttsHelper) {
         VoiceFlowController(context, ttsHelper, speechService)
     }
@@ -165,9 +165,9 @@ fun VoiceHandsFreeControls(
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
-    // Keyed on Unit so the controller is disposed only when this composable leaves the
-    // composition, not on every toggle or question change.
-    DisposableEffect(Unit) {
+    // Keyed on the controller so it is disposed when it is replaced or when this composable leaves
+    // the composition, not on every toggle or question change.
+    DisposableEffect(flowController) {
         onDispose { flowController.dispose() }
     }
 

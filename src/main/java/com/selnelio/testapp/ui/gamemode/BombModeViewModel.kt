@@ -33,7 +33,9 @@ import kotlinx.coroutines.withContext
 
 class BombModeViewModel : ViewModel() {
 
-    private val rng = Random(System.currentTimeMillis())
+    // The default generator is thread-safe: questions are picked on Main while options are built on
+    // Dispatchers.Default.
+    private val rng: Random = Random
 
     var initialized: Boolean by mutableStateOf(false)
         private set
@@ -308,8 +310,8 @@ class BombModeViewModel : ViewModel() {
         correctAnswerText = ""
         explanationText = ""
 
-        // The question is picked on the caller's thread, because rng and the recent-key deques are
-        // only touched from Main. timedMode and config are captured before launch, so a later
+        // The question is picked on the caller's thread, because the recent-key deques are only
+        // touched from Main. timedMode and config are captured before launch, so a later
         // change cannot affect this round.
         val base = randomBaseQuestion()
         val timed = timedMode

@@ -88,7 +88,7 @@ internal class BombPlayingListContent(
                     modifier = Modifier.size(28.dp).clip(CircleShape).background(MaterialTheme.colorScheme.primary.copy(alpha = 0.12f)),
                     contentAlignment = Alignment.Center,
                 ) {
-                    Text(text = optionLabel(i), color = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.95f), fontWeight = FontWeight.Bold)
+                    Text(text = optionLabel(i), color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold)
                 }
                 Spacer(Modifier.size(12.dp))
                 Text(text = opt.text, modifier = Modifier.weight(1f), textDecoration = if (eliminated) TextDecoration.LineThrough else null)

@@ -59,9 +59,9 @@ fun ModoJuegoScreen(
     var showInstructions by rememberSaveable { mutableStateOf(true) }
     var showHowToPlay by rememberSaveable { mutableStateOf(false) }
     var showGame by rememberSaveable { mutableStateOf(false) }
-    val hasStartedState = remember { mutableStateOf(false) }
+    val hasStartedState = rememberSaveable { mutableStateOf(false) }
     var hasStarted by hasStartedState
-    val showCountdownState = remember { mutableStateOf(false) }
+    val showCountdownState = rememberSaveable { mutableStateOf(false) }
     var showCountdown by showCountdownState
     var countdownValue by remember { mutableStateOf(3) }
 
@@ -100,10 +100,11 @@ fun ModoJuegoScreen(
         if (!hasStarted || viewModel.isGameOver) return@LaunchedEffect
         timeLeft = questionTimeSec
         // The loop reads timeLeft on each pass, so seconds added by the extra-time wildcard simply
-        // lengthen it. For example, 12 seconds left plus 15 added gives 27 more ticks.
+        // lengthen it. For example, 12 seconds left plus 15 added gives 27 more ticks. The clock
+        // stands while an answer is revealed, so an answer given in time is not overtaken by timeUp.
         while (timeLeft > 0 && !viewModel.isGameOver) {
             delay(1000L)
-            timeLeft--
+            if (!isRevealing) timeLeft--
         }
         // Only an uninterrupted run down to zero reports timeUp. If the effect is cancelled by a
         // new question or a restart, this line is never reached.

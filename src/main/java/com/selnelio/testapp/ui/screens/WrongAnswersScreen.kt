@@ -150,9 +150,11 @@ fun WrongAnswersScreen(navController: NavController) {
                             if (selectedTestType.value != "Todos") {
                                 wrongAnswersManager.clearWrongAnswers(selectedTestType.value)
                             } else {
-                                wrongAnswersManager.clearAllWrongAnswers()
+                                // "Todos" is every type this audience shows; the other audience's stay.
+                                visibleWrongAnswerTypes.forEach { wrongAnswersManager.clearWrongAnswers(it) }
                             }
                             wrongAnswers.value = wrongAnswersManager.getWrongAnswers()
+                                .filter { it.testType in visibleWrongAnswerTypes }
                                 .let { filteredList ->
                                     if (selectedTestType.value != "Todos") {
                                         filteredList.filter { it.testType == selectedTestType.value }

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -67,5 +68,18 @@ class CombinedTestScreenTest {
         assertEquals(total, failed + correct)
         rule.onNodeWithText("Porcentaje de éxito: ${correct * 100 / total}%").assertExists()
         assertEquals(failed, WrongAnswersManager(rule.activity).getWrongAnswersByTestType("COMBINADO").size)
+    }
+
+    @Test
+    fun anAnsweredQuestionStaysAnsweredWhenSkippedAndAfterARotation() {
+        val restoration = StateRestorationTester(rule)
+        rule.openInApp(Screen.CombinedTest.route, restoration)
+        val pending = "Pendientes: ${total() - 1}"
+        rule.onAllNodes(hasClickAction())[2].performScrollTo().performClick()
+        rule.onNodeWithText("Saltar").performScrollTo().performClick()
+        rule.onNodeWithText(pending, substring = true).assertExists()
+        restoration.emulateSavedInstanceStateRestore()
+        rule.onNodeWithText("Pregunta 2 de", substring = true).assertExists()
+        rule.onNodeWithText(pending, substring = true).assertExists()
     }
 }

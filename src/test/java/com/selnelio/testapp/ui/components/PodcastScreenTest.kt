@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,6 +23,7 @@ import com.selnelio.testapp.navigation.Screen
 import com.selnelio.testapp.openInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Rule
@@ -117,5 +119,22 @@ class PodcastScreenTest {
             .performSemanticsAction(SemanticsActions.SetProgress) { it(6000f) }
         runUntil { player.currentPosition == 6000L }
         assertFalse(player.isPlaying)
+    }
+
+    @Test
+    fun playbackStartsWithNotificationsDeniedAndAnEmptyQueueStillGoesForeground() {
+        val service = hostService()
+        showPodcasts()
+        waitForText("Tema 2: Seguridad vial y conducción eficiente")
+        rule.onNodeWithText("Tema 2: Seguridad vial y conducción eficiente").performClick()
+        // The user denies the notification permission that the tap asked for.
+        val request = shadowOf(rule.activity).lastRequestedPermission
+        rule.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        rule.waitForIdle()
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.action == PodcastPlaybackService.ACTION_PLAY_QUEUE }
+        assertEquals(1, start.getIntExtra(PodcastPlaybackService.EXTRA_START_INDEX, -1))
+        // A queue intent without episodes still owes the foreground notification.
+        service.onStartCommand(Intent(app, PodcastPlaybackService::class.java).setAction(PodcastPlaybackService.ACTION_PLAY_QUEUE), 0, 1)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
     }
 }

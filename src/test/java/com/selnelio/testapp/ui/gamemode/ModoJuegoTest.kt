@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -38,6 +39,8 @@ class ModoJuegoTest {
     @Test
     fun rightThenWrongAnswerEndsTheGameWithTheScoreAsRecord() {
         val vm = start()
+        // A rotation mid-game keeps it running.
+        rule.activityRule.scenario.recreate()
         val q1 = vm.currentQuestion()!!
         option(q1, q1.correctKey).performClick()
         rule.mainClock.advanceTimeBy(700)
@@ -49,6 +52,19 @@ class ModoJuegoTest {
         rule.onNodeWithText("¡Juego Terminado!").assertExists()
         rule.onNodeWithText("¡Nuevo récord!").assertExists()
         assertEquals(10, vm.bestScore)
+    }
+
+    @Test
+    fun aRightAnswerInTheLastSecondCountsBeforeTheTimeRunsOut() {
+        val vm = start()
+        repeat(400) { if (rule.onAllNodesWithText("Tiempo: 1s").fetchSemanticsNodes().isEmpty()) rule.mainClock.advanceTimeBy(100) }
+        // Less time is left than the answer takes to reveal.
+        rule.mainClock.advanceTimeBy(500)
+        val q1 = vm.currentQuestion()!!
+        option(q1, q1.correctKey).performClick()
+        rule.mainClock.advanceTimeBy(700)
+        rule.onNodeWithText("Pregunta 2").assertExists()
+        rule.onNodeWithText("Puntos: 10").assertExists()
     }
 
     @Test
