@@ -20,15 +20,15 @@ data class MetroPersonalityQuestion(
     constructor(
         id: Int,
         context: String,
-        emotionalRollup: String,
+        psychologistPrompt: String,
         question: String,
         scaleType: MetroPersonalityScaleType,
         correctAnswerIndex: Int,
         feedback: String,
-        bloqueTemareal: String,
+        blockTitle: String,
         competencyTag: MetroPersonalityCompetency,
         role: MetroPersonalityRole? = null
-    ) : this(id, context, emotionalRollup, question, scaleType, correctAnswerIndex, feedback, bloqueTemareal, role, competencyTag)
+    ) : this(id, context, psychologistPrompt, question, scaleType, correctAnswerIndex, feedback, blockTitle, role, competencyTag)
 
     fun screenOptions(): List<String> = when (scaleType) {
         MetroPersonalityScaleType.NUMERIC_248 -> listOf("2", "4", "6", "8")
