@@ -1,8 +1,8 @@
 package com.selnelio.testapp.data
 
 /**
- * Question bank for the role-based personality test: 24 hand-written questions followed by 1000
- * generated ones, all built once when the object is first accessed.
+ * Question bank for the role-based personality test: 24 hand-written questions followed by 288
+ * generated ones from id 1000, all built once when the object is first accessed.
  */
 object MetroPersonalityQuestions {
     /**
@@ -298,7 +298,7 @@ object MetroPersonalityQuestions {
      * The hand-written questions come first, so their ids and positions stay fixed no matter what
      * the generator returns. The list holds 24 plus whatever buildMetroGeneratedQuestions(1000)
      * produces. Any id clash between the two parts is not checked here, so generated ids should
-     * stay clear of 1 to 24. Because this is an eager val in an object, all 1000 questions are
+     * stay clear of 1 to 24. Because this is an eager val in an object, all 312 questions are
      * generated on first access, and that cost lands on whichever thread touches the object first.
      */
     val allQuestions: List<MetroPersonalityQuestion> = baseQuestions + buildMetroGeneratedQuestions(1000)
