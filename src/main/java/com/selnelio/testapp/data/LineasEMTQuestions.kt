@@ -711,7 +711,7 @@ private fun String.toMemorizarLabel(): String =
  * every run.
  */
 internal fun buildLineasEMTQuestionBank(): List<LineasEMTQuestion> {
-    val output = LinkedHashSet<String>()
+    val seenPrompts = LinkedHashSet<String>()
     // The capacity of 900 is only a starting allocation and does not limit the list size.
     val questions = ArrayList<LineasEMTQuestion>(900)
 
@@ -729,7 +729,7 @@ internal fun buildLineasEMTQuestionBank(): List<LineasEMTQuestion> {
         if (question.options.any { it.isBlank() }) return
         // LinkedHashSet.add returns false for a prompt already seen, so insertion order decides
         // which duplicate survives. That is why the seeds are added first and the fillers last.
-        if (output.add(question.question)) {
+        if (seenPrompts.add(question.question)) {
             questions += question
         }
     }
