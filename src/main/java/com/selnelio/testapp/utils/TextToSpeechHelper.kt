@@ -29,10 +29,9 @@ class TextToSpeechHelper(context: Context) {
 
     init {
         try {
-            val appCtx = context.applicationContext
             // Readiness is set only inside this init callback, so speak calls made before it
             // arrives finish at once without speaking.
-            tts = TextToSpeech(appCtx) { status ->
+            tts = TextToSpeech(context.applicationContext) { status ->
                 if (status != TextToSpeech.SUCCESS) return@TextToSpeech
 
                 try {
