@@ -2,6 +2,7 @@ package com.selnelio.testapp.online
 
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.channels.awaitClose
@@ -183,7 +184,7 @@ class ChallengeService(private val auth: FirebaseAuth = FirebaseAuth.getInstance
                 "audienceMode" to audienceMode,
                 "status" to "scheduled",
                 "createdAt" to System.currentTimeMillis()
-            ), com.google.firebase.firestore.SetOptions.merge()
+            ), SetOptions.merge()
         )
     }
 
@@ -200,7 +201,7 @@ class ChallengeService(private val auth: FirebaseAuth = FirebaseAuth.getInstance
                 "score" to 0,
                 "correct" to 0,
                 "wrong" to 0
-            ), com.google.firebase.firestore.SetOptions.merge()
+            ), SetOptions.merge()
         )
     }
 
@@ -215,7 +216,7 @@ class ChallengeService(private val auth: FirebaseAuth = FirebaseAuth.getInstance
                 "correct" to correct,
                 "wrong" to wrong,
                 "finishedAt" to finishedAt
-            ), com.google.firebase.firestore.SetOptions.merge()
+            ), SetOptions.merge()
         )
     }
 
@@ -301,7 +302,7 @@ private fun DocumentSnapshot.toMatch(): Match? {
     )
 }
 
-private fun DocumentSnapshot.toDailyTournament(): com.selnelio.testapp.online.DailyTournament? {
+private fun DocumentSnapshot.toDailyTournament(): DailyTournament? {
     val id            = getString("id")            ?: this.id
     // A tournament with no start time cannot be scheduled and is skipped.
     val startAt       = getLong("startAt")         ?: return null
@@ -313,9 +314,9 @@ private fun DocumentSnapshot.toDailyTournament(): com.selnelio.testapp.online.Da
     val audienceMode  = getString("audienceMode")  ?: "EMT"
     val statusName    = getString("status")        ?: "scheduled"
     val status        = runCatching {
-        com.selnelio.testapp.online.DailyTournamentStatus.valueOf(statusName)
-    }.getOrDefault(com.selnelio.testapp.online.DailyTournamentStatus.scheduled)
-    return com.selnelio.testapp.online.DailyTournament(
+        DailyTournamentStatus.valueOf(statusName)
+    }.getOrDefault(DailyTournamentStatus.scheduled)
+    return DailyTournament(
         id           = id,
         startAt      = startAt,
         durationSec  = durationSec,
@@ -325,7 +326,7 @@ private fun DocumentSnapshot.toDailyTournament(): com.selnelio.testapp.online.Da
     )
 }
 
-private fun DocumentSnapshot.toDailyTournamentParticipant(): com.selnelio.testapp.online.DailyTournamentParticipant? {
+private fun DocumentSnapshot.toDailyTournamentParticipant(): DailyTournamentParticipant? {
     val uid        = getString("uid")     ?: this.id
     // Participants without a nick are skipped; missing counters default to 0.
     val nick       = getString("nick")    ?: return null
@@ -334,7 +335,7 @@ private fun DocumentSnapshot.toDailyTournamentParticipant(): com.selnelio.testap
     val correct    = getLong("correct")?.toInt()  ?: 0
     val wrong      = getLong("wrong")?.toInt()    ?: 0
     val finishedAt = getLong("finishedAt")
-    return com.selnelio.testapp.online.DailyTournamentParticipant(
+    return DailyTournamentParticipant(
         uid        = uid,
         nick       = nick,
         joinedAt   = joinedAt,
