@@ -88,8 +88,8 @@ class ChallengeService(private val auth: FirebaseAuth = FirebaseAuth.getInstance
         auth.currentUser?.uid ?: return null
         // Only the challenge document changes here; the match was already created by
         // sendChallenge.
-        val matchRef = db.collection("challenges").document(challenge.id)
-        matchRef.update("status", "accepted")
+        val challengeRef = db.collection("challenges").document(challenge.id)
+        challengeRef.update("status", "accepted")
         return challenge.matchId
     }
 
@@ -191,9 +191,9 @@ class ChallengeService(private val auth: FirebaseAuth = FirebaseAuth.getInstance
     fun joinDailyTournament(tournamentId: String, nick: String) {
         val uid = auth.currentUser?.uid ?: return
         val joinedAt = System.currentTimeMillis()
-        val pref = db.collection("daily_tournaments").document(tournamentId).collection("participants").document(uid)
+        val participantRef = db.collection("daily_tournaments").document(tournamentId).collection("participants").document(uid)
         // Merge keeps other fields, but calling this again resets score, correct and wrong to 0.
-        pref.set(
+        participantRef.set(
             mapOf(
                 "uid" to uid,
                 "nick" to nick,
@@ -207,9 +207,9 @@ class ChallengeService(private val auth: FirebaseAuth = FirebaseAuth.getInstance
 
     fun submitDailyTournamentResult(tournamentId: String, score: Int, correct: Int, wrong: Int, finishedAt: Long = System.currentTimeMillis()) {
         val uid = auth.currentUser?.uid ?: return
-        val pref = db.collection("daily_tournaments").document(tournamentId).collection("participants").document(uid)
+        val participantRef = db.collection("daily_tournaments").document(tournamentId).collection("participants").document(uid)
         // Merge leaves nick and joinedAt from joinDailyTournament unchanged.
-        pref.set(
+        participantRef.set(
             mapOf(
                 "uid" to uid,
                 "score" to score,
