@@ -34,7 +34,7 @@ internal class OnlineLobbyListContent(
         val incoming = incomingChallenges.value
         // With no key, items are tracked by position. The content-type lambda returns null for
         // every challenge, so all cards share one content type.
-        scope.items(incoming.size, null, ItemKeyLambda({ null }, incoming)) { index ->
+        scope.items(incoming.size, null, ChallengeItemContentType({ null }, incoming)) { index ->
             val challenge = incoming[index]
             Card(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
@@ -55,7 +55,7 @@ internal class OnlineLobbyListContent(
         // Read separately from the incoming list. The two lists can change independently between
         // compositions.
         val outgoing = outgoingChallenges.value
-        scope.items(outgoing.size, null, ItemKeyLambda({ null }, outgoing)) { index ->
+        scope.items(outgoing.size, null, ChallengeItemContentType({ null }, outgoing)) { index ->
             val challenge = outgoing[index]
             Card(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
