@@ -7,5 +7,5 @@ internal class NickDraftChanged(private val nickDraft: MutableState<String>) : (
     /**
      * Longer input is truncated, not rejected, so a pasted 25-character name keeps its first 20.
      */
-    override fun invoke(it: String) { nickDraft.value = it.take(20) }
+    override fun invoke(input: String) { nickDraft.value = input.take(20) }
 }
