@@ -26,6 +26,7 @@ import androidx.navigation.NavController
 import com.selnelio.testapp.online.ChallengeService
 import com.selnelio.testapp.online.Match
 import com.selnelio.testapp.online.MatchStatus
+import com.selnelio.testapp.online.elapsedLabel
 import com.google.firebase.auth.FirebaseAuth
 
 @Composable
@@ -97,7 +98,7 @@ fun OnlineHistoryScreen(navController: NavController) {
                         title = "Partido ${m.id}",
                         subtitle = opponentLabel,
                         score = "$myScore-$oppScore",
-                        elapsed = com.selnelio.testapp.online.elapsedLabel(m.lastUpdated)
+                        elapsed = elapsedLabel(m.lastUpdated)
                     )
                 }
                 // Shown as an extra item so the empty message scrolls inside the same list.
