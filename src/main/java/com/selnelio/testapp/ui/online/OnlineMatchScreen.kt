@@ -265,8 +265,8 @@ fun DailyTournamentMatchScreen(navController: NavController, tournamentId: Strin
     val isBeforeStart = startAt != null && nowMs < startAt
     // The range is inclusive. At exactly endAt the tournament counts as running and not yet ended,
     // and it ends on the next tick.
-    val isRunning = startAt != null && endAt != null && nowMs in startAt!!..endAt!!
-    val isEnded = endAt != null && nowMs > endAt!!
+    val isRunning = startAt != null && endAt != null && nowMs in startAt..endAt
+    val isEnded = endAt != null && nowMs > endAt
 
     // Configurar set/pregunta solo cuando arranca
     LaunchedEffect(isRunning, questionsConfigured, tournament?.seed) {
