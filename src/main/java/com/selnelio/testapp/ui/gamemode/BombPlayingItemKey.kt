@@ -5,7 +5,7 @@ class BombPlayingItemKey(
     private val items: List<BombOption>,
 ) : (Int) -> Any? {
     /**
-     * Looks up the option at index p1, so p1 must be a valid index into items.
+     * Looks up the option at this index, so it must be a valid index into items.
      */
-    override fun invoke(p1: Int): Any? = key(p1, items[p1])
+    override fun invoke(index: Int): Any? = key(index, items[index])
 }

@@ -14,7 +14,7 @@ internal class FeedbackResetJob(
      * The scope argument is unused; this suspends for 600 ms, then clears both banner values
      * together.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         delay(600)
         feedbackColor.value = null
         feedbackText.value = null
