@@ -45,9 +45,8 @@ internal class JoinTournamentAction(
                     1200,
                     startAtMs,
                     audienceModeKey
-                ).let { _ ->
-                    service.joinDailyTournament(tournamentId, nick.value)
-                }
+                )
+                service.joinDailyTournament(tournamentId, nick.value)
 
                 // A navigation failure is reported separately, so the user learns the join itself
                 // went through.
