@@ -23,7 +23,5 @@ internal fun sendChallengeAction(
         id?.let { navController.navigate("online_match/$it") }
         // The snackbar is launched even when no id came back.
         scope.launch { snackbarHostState.showSnackbar("Reto enviado a ${user.displayName}") }
-        // The lambda ends in Unit so its type stays () -> Unit.
-        Unit
     }
 }
