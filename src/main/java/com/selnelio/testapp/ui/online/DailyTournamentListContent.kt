@@ -11,6 +11,6 @@ internal class DailyTournamentListContent(
         val rows = sorted.take(50)
         // Shows at most 50 rows; take() on a shorter list returns all, so an empty list yields no
         // items.
-        return lazyColumn.items(rows.size, null, { null }, participantRowContent(rows))
+        lazyColumn.items(rows.size, null, { null }, participantRowContent(rows))
     }
 }
