@@ -59,7 +59,6 @@ import kotlinx.coroutines.launch
 fun OnlineMatchScreen(navController: NavController, matchId: String) {
     val auth = remember { FirebaseAuth.getInstance() }
     val service = remember { ChallengeService(auth) }
-    val scope = rememberCoroutineScope()
 
     // Compartimos el juego local rápido usando tu ModoJuegoViewModel
     val vm: ModoJuegoViewModel = viewModel()
