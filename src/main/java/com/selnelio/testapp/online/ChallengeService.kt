@@ -2,6 +2,7 @@ package com.selnelio.testapp.online
 
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.channels.awaitClose
@@ -87,8 +88,8 @@ class ChallengeService(private val auth: FirebaseAuth = FirebaseAuth.getInstance
         auth.currentUser?.uid ?: return null
         // Only the challenge document changes here; the match was already created by
         // sendChallenge.
-        val matchRef = db.collection("challenges").document(challenge.id)
-        matchRef.update("status", "accepted")
+        val challengeRef = db.collection("challenges").document(challenge.id)
+        challengeRef.update("status", "accepted")
         return challenge.matchId
     }
 
@@ -183,16 +184,16 @@ class ChallengeService(private val auth: FirebaseAuth = FirebaseAuth.getInstance
                 "audienceMode" to audienceMode,
                 "status" to "scheduled",
                 "createdAt" to System.currentTimeMillis()
-            ), com.google.firebase.firestore.SetOptions.merge()
+            ), SetOptions.merge()
         )
     }
 
     fun joinDailyTournament(tournamentId: String, nick: String) {
         val uid = auth.currentUser?.uid ?: return
         val joinedAt = System.currentTimeMillis()
-        val pref = db.collection("daily_tournaments").document(tournamentId).collection("participants").document(uid)
+        val participantRef = db.collection("daily_tournaments").document(tournamentId).collection("participants").document(uid)
         // Merge keeps other fields, but calling this again resets score, correct and wrong to 0.
-        pref.set(
+        participantRef.set(
             mapOf(
                 "uid" to uid,
                 "nick" to nick,
@@ -200,22 +201,22 @@ class ChallengeService(private val auth: FirebaseAuth = FirebaseAuth.getInstance
                 "score" to 0,
                 "correct" to 0,
                 "wrong" to 0
-            ), com.google.firebase.firestore.SetOptions.merge()
+            ), SetOptions.merge()
         )
     }
 
     fun submitDailyTournamentResult(tournamentId: String, score: Int, correct: Int, wrong: Int, finishedAt: Long = System.currentTimeMillis()) {
         val uid = auth.currentUser?.uid ?: return
-        val pref = db.collection("daily_tournaments").document(tournamentId).collection("participants").document(uid)
+        val participantRef = db.collection("daily_tournaments").document(tournamentId).collection("participants").document(uid)
         // Merge leaves nick and joinedAt from joinDailyTournament unchanged.
-        pref.set(
+        participantRef.set(
             mapOf(
                 "uid" to uid,
                 "score" to score,
                 "correct" to correct,
                 "wrong" to wrong,
                 "finishedAt" to finishedAt
-            ), com.google.firebase.firestore.SetOptions.merge()
+            ), SetOptions.merge()
         )
     }
 
@@ -301,7 +302,7 @@ private fun DocumentSnapshot.toMatch(): Match? {
     )
 }
 
-private fun DocumentSnapshot.toDailyTournament(): com.selnelio.testapp.online.DailyTournament? {
+private fun DocumentSnapshot.toDailyTournament(): DailyTournament? {
     val id            = getString("id")            ?: this.id
     // A tournament with no start time cannot be scheduled and is skipped.
     val startAt       = getLong("startAt")         ?: return null
@@ -313,9 +314,9 @@ private fun DocumentSnapshot.toDailyTournament(): com.selnelio.testapp.online.Da
     val audienceMode  = getString("audienceMode")  ?: "EMT"
     val statusName    = getString("status")        ?: "scheduled"
     val status        = runCatching {
-        com.selnelio.testapp.online.DailyTournamentStatus.valueOf(statusName)
-    }.getOrDefault(com.selnelio.testapp.online.DailyTournamentStatus.scheduled)
-    return com.selnelio.testapp.online.DailyTournament(
+        DailyTournamentStatus.valueOf(statusName)
+    }.getOrDefault(DailyTournamentStatus.scheduled)
+    return DailyTournament(
         id           = id,
         startAt      = startAt,
         durationSec  = durationSec,
@@ -325,7 +326,7 @@ private fun DocumentSnapshot.toDailyTournament(): com.selnelio.testapp.online.Da
     )
 }
 
-private fun DocumentSnapshot.toDailyTournamentParticipant(): com.selnelio.testapp.online.DailyTournamentParticipant? {
+private fun DocumentSnapshot.toDailyTournamentParticipant(): DailyTournamentParticipant? {
     val uid        = getString("uid")     ?: this.id
     // Participants without a nick are skipped; missing counters default to 0.
     val nick       = getString("nick")    ?: return null
@@ -334,7 +335,7 @@ private fun DocumentSnapshot.toDailyTournamentParticipant(): com.selnelio.testap
     val correct    = getLong("correct")?.toInt()  ?: 0
     val wrong      = getLong("wrong")?.toInt()    ?: 0
     val finishedAt = getLong("finishedAt")
-    return com.selnelio.testapp.online.DailyTournamentParticipant(
+    return DailyTournamentParticipant(
         uid        = uid,
         nick       = nick,
         joinedAt   = joinedAt,
