@@ -134,22 +134,22 @@ fun NavGraph(
 
         // ── EMT Topic ─────────────────────────────────────────────────────────
         composable("emt_test_topic/{topic}") {
-            EmtTestDestination(navController)(this, it)
+            EmtTestTopicDestination(navController)(this, it)
         }
 
         // ── Psych Topic ───────────────────────────────────────────────────────
         composable("psychotechnical_test_topic/{topic}") {
-            PsychotechnicalTestDestination(navController)(this, it)
+            PsychotechnicalTestTopicDestination(navController)(this, it)
         }
 
         // ── Igualdad Topic ────────────────────────────────────────────────────
         composable("igualdad_test_topic/{topic}") {
-            IgualdadTestDestination(navController)(this, it)
+            IgualdadTestTopicDestination(navController)(this, it)
         }
 
         // ── Lineas EMT ────────────────────────────────────────────────────────
         composable("lineas_emt_test_topic/{topic}") {
-            LineasEmtTestDestination(navController)(this, it)
+            LineasEmtTestTopicDestination(navController)(this, it)
         }
         composable(Screen.LineasEMTTest.route) {
             lineasEmtTestDestination(navController)(this, it)

@@ -4,17 +4,17 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.selnelio.testapp.ui.components.LineasEMTTestScreen
+import com.selnelio.testapp.ui.components.PsychotechnicalTestScreen
 
-class LineasEmtTestDestination(private val navController: NavHostController) {
+class PsychotechnicalTestTopicDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        // Missing arguments or a missing "topic" key both give null, which LineasEMTTestScreen
-        // receives as selectedTopic.
+        // Null when the route carries no "topic" argument; the value goes straight to
+        // PsychotechnicalTestScreen as selectedTopic without checks.
         val topic = backStackEntry.arguments?.getString("topic")
-        LineasEMTTestScreen(navController = navController, selectedTopic = topic)
+        PsychotechnicalTestScreen(navController = navController, selectedTopic = topic)
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.selnelio.testapp.ui.components.EMTTestScreen
 
-class EmtTestDestination(private val navController: NavHostController) {
+class EmtTestTopicDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,

@@ -4,17 +4,17 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.selnelio.testapp.ui.components.IgualdadTestScreen
+import com.selnelio.testapp.ui.components.LineasEMTTestScreen
 
-class IgualdadTestDestination(private val navController: NavHostController) {
+class LineasEmtTestTopicDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        // The key "topic" must match the argument name in the route definition, otherwise this
-        // always yields null.
+        // Missing arguments or a missing "topic" key both give null, which LineasEMTTestScreen
+        // receives as selectedTopic.
         val topic = backStackEntry.arguments?.getString("topic")
-        IgualdadTestScreen(navController = navController, selectedTopic = topic)
+        LineasEMTTestScreen(navController = navController, selectedTopic = topic)
     }
 }

@@ -4,17 +4,17 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.selnelio.testapp.ui.components.PsychotechnicalTestScreen
+import com.selnelio.testapp.ui.components.IgualdadTestScreen
 
-class PsychotechnicalTestDestination(private val navController: NavHostController) {
+class IgualdadTestTopicDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        // Null when the route carries no "topic" argument; the value goes straight to
-        // PsychotechnicalTestScreen as selectedTopic without checks.
+        // The key "topic" must match the argument name in the route definition, otherwise this
+        // always yields null.
         val topic = backStackEntry.arguments?.getString("topic")
-        PsychotechnicalTestScreen(navController = navController, selectedTopic = topic)
+        IgualdadTestScreen(navController = navController, selectedTopic = topic)
     }
 }
