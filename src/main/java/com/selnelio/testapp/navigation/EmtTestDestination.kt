@@ -7,15 +7,14 @@ import androidx.navigation.NavHostController
 import com.selnelio.testapp.ui.components.EMTTestScreen
 
 /**
- * Always passes useAI as true, so this route only opens the AI-generated variant; the back stack
- * entry is not read.
+ * Always passes isAIGenerated as true, so this route only opens the AI-generated variant; the back
+ * stack entry is not read.
  */
 internal fun emtTestDestination(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-    val useAI = true
     EMTTestScreen(
         navController,
-        useAI
+        isAIGenerated = true
     )
 }
