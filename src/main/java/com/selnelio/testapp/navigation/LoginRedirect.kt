@@ -9,7 +9,7 @@ import com.selnelio.testapp.data.UserProfileManager
  * screen.
  */
 @Composable
-fun loginScreen(
+fun LoginRedirect(
     profileManager: UserProfileManager,
     navController: NavHostController
 ) {

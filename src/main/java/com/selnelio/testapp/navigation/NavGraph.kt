@@ -39,7 +39,7 @@ fun NavGraph(
         composable(Screen.Login.route) {
             // Login is the only destination given the profile manager, since the choice between
             // onboarding and Home is made there.
-            loginScreen(
+            LoginRedirect(
                 profileManager = profileManager,
                 navController = navController
             )

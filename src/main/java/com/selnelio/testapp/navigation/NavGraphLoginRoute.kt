@@ -16,8 +16,8 @@ internal class NavGraphLoginRoute(
 ) : AnimatedNavRoute {
     @Composable
     override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
-        // The post-login routing is loginScreen's (LoginRedirect.kt), with this route's profile
+        // The post-login routing is LoginRedirect's, with this route's profile
         // manager and controller.
-        loginScreen(profileManager, navController)
+        LoginRedirect(profileManager, navController)
     }
 }
