@@ -34,8 +34,8 @@ class SpeechRecognitionService(
         stopListening()
 
         if (!SpeechRecognizer.isRecognitionAvailable(appContext)) {
-            // ERROR_CLIENT (5): reconocimiento no disponible
-            onError(5)
+            // Reconocimiento no disponible
+            onError(SpeechRecognizer.ERROR_CLIENT)
             return
         }
 
