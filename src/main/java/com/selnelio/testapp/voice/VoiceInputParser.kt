@@ -24,7 +24,7 @@ object VoiceInputParser {
         val count = optionCount.coerceIn(1, 6)
         val recognized = normalize(raw)
         if (recognized.isBlank()) return VoiceParsedInput.Unknown
-        val tokens = recognized.split(*charArrayOf(' ')).filter { it.isNotBlank() }
+        val tokens = recognized.split(' ').filter { it.isNotBlank() }
 
         val isRepeat = recognized.contains("repetir") ||
             recognized.contains("repite") ||
@@ -91,12 +91,12 @@ object VoiceInputParser {
     // para no adivinar ante frases ambiguas o sin relacion con ninguna opcion.
     private fun matchOptionText(recognized: String, options: List<String>): Int? {
         if (options.isEmpty()) return null
-        val recognizedTokens = recognized.split(*charArrayOf(' ')).filter { it.isNotBlank() }.toSet()
+        val recognizedTokens = recognized.split(' ').filter { it.isNotBlank() }.toSet()
         if (recognizedTokens.isEmpty()) return null
 
         val scored = options.mapIndexed { index, option ->
             val normalizedOption = normalize(option)
-            val optionTokens = normalizedOption.split(*charArrayOf(' ')).filter { it.isNotBlank() }.toSet()
+            val optionTokens = normalizedOption.split(' ').filter { it.isNotBlank() }.toSet()
             val hits = recognizedTokens.intersect(optionTokens).size
             var score = hits.toDouble() / optionTokens.size.coerceAtLeast(1)
             if (recognized.length >= 5 && normalizedOption.contains(recognized)) score += 0.25
@@ -116,7 +116,7 @@ object VoiceInputParser {
             text.contains("la correcta") ||
             text.startsWith("letra")
 
-        val tokens = text.split(*charArrayOf(' ')).filter { it.isNotBlank() }
+        val tokens = text.split(' ').filter { it.isNotBlank() }
         val plainAnswer = tokens.size <= 3
 
         fun acceptA(): Boolean {
