@@ -115,7 +115,7 @@ class VoiceFlowController(
 
         _uiState.value = VoiceUiState(state = VoiceState.READING_OPTIONS, retryCount = 0)
         // Index 0 gives "A. text", index 2 gives "C. text".
-        val optionChunks = options.mapIndexed { i, opt -> "${('A'.code + i).toChar()}. $opt" }
+        val optionChunks = options.mapIndexed { i, opt -> "${'A' + i}. $opt" }
         speakSequenceAwait(optionChunks)
 
         var retryCount = 0
@@ -198,7 +198,7 @@ class VoiceFlowController(
                     // Feedback is only spoken when a valid correct index exists; otherwise the
                     // flow goes straight to the explanation.
                     if (correct != null && correct in 0 until n) {
-                        val bestLetter = ('A'.code + correct).toChar()
+                        val bestLetter = 'A' + correct
                         val acceptable = (q.acceptableIndices ?: emptySet()).filter { it in 0 until n }.toSet()
                         _uiState.value = VoiceUiState(state = VoiceState.SPEAKING_RESULT, retryCount = retryCount)
                         if (parsed.index == correct) {
