@@ -6,15 +6,15 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.selnelio.testapp.ui.components.EMTTestScreen
 
-class EmtTestDestination(private val navController: NavHostController) {
-    @Composable
-    operator fun invoke(
-        scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry
-    ) {
-        // The "topic" argument is read as a String and may be null; it is passed to EMTTestScreen
-        // unchanged, without validation.
-        val topic = backStackEntry.arguments?.getString("topic")
-        EMTTestScreen(navController = navController, selectedTopic = topic)
-    }
+/**
+ * Always passes isAIGenerated as true, so this route only opens the AI-generated variant; the back
+ * stack entry is not read.
+ */
+internal fun emtTestDestination(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    EMTTestScreen(
+        navController,
+        isAIGenerated = true
+    )
 }

@@ -6,15 +6,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.selnelio.testapp.ui.components.IgualdadTestScreen
 
-class IgualdadTestDestination(private val navController: NavHostController) {
-    @Composable
-    operator fun invoke(
-        scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry
-    ) {
-        // The key "topic" must match the argument name in the route definition, otherwise this
-        // always yields null.
-        val topic = backStackEntry.arguments?.getString("topic")
-        IgualdadTestScreen(navController = navController, selectedTopic = topic)
-    }
+// Test de Igualdad y Conocimientos Generales
+internal fun igualdadTestDestination(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    IgualdadTestScreen(
+        navController = navController,
+        isAIGenerated = true
+    )
 }

@@ -6,15 +6,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.selnelio.testapp.ui.components.PsychotechnicalTestScreen
 
-class PsychotechnicalTestDestination(private val navController: NavHostController) {
-    @Composable
-    operator fun invoke(
-        scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry
-    ) {
-        // Null when the route carries no "topic" argument; the value goes straight to
-        // PsychotechnicalTestScreen as selectedTopic without checks.
-        val topic = backStackEntry.arguments?.getString("topic")
-        PsychotechnicalTestScreen(navController = navController, selectedTopic = topic)
-    }
+// Test Psicotécnico
+internal fun psychotechnicalTestDestination(
+    navController: NavHostController
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    PsychotechnicalTestScreen(
+        navController = navController,
+        isAIGenerated = true
+    )
 }
