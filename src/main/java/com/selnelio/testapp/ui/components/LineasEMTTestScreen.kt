@@ -538,10 +538,10 @@ private fun LineasMemorizar(onBack: () -> Unit) {
         if (intro.value) {
             Text(text = "Escribe el recorrido de cada línea. Preguntas: ${questionCount.value}")
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(onClick = MemorizarCountSetter10(10, questionCount)) { Text("10") }
-                OutlinedButton(onClick = MemorizarCountSetter20(20, questionCount)) { Text("20") }
-                OutlinedButton(onClick = MemorizarCountSetter30(30, questionCount)) { Text("30") }
-                OutlinedButton(onClick = MemorizarCountSetter50(50, questionCount), content = ComposableSingletonsLineasEMTTestScreenKt4.fiftyText)
+                OutlinedButton(onClick = MemorizarCountSetter(10, questionCount)) { Text("10") }
+                OutlinedButton(onClick = MemorizarCountSetter(20, questionCount)) { Text("20") }
+                OutlinedButton(onClick = MemorizarCountSetter(30, questionCount)) { Text("30") }
+                OutlinedButton(onClick = MemorizarCountSetter(50, questionCount), content = ComposableSingletonsLineasEMTTestScreenKt4.fiftyText)
             }
             Button(onClick = { intro.value = false }) { Text("Empezar") }
         } else if (item == null) {
