@@ -14,7 +14,7 @@ internal class MetroQuizHandleAnswerAction(
     private val currentQuestionData: MetroDisplayQuestion,
     private val totalCount: Int,
     private val statsManager: UserStatsManager,
-    private val wrongAnswersManager: com.selnelio.testapp.data.WrongAnswersManager,
+    private val wrongAnswersManager: WrongAnswersManager,
     private val examMode: Boolean,
     private val selectedOptionState: MutableState<Int?>,
     private val isProcessingState: MutableState<Boolean>,

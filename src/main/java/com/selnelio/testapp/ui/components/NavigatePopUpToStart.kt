@@ -4,9 +4,9 @@ import androidx.navigation.NavOptionsBuilder
 
 // Clears the whole back stack, including the start destination.
 internal object NavigatePopUpToStart : (NavOptionsBuilder) -> Unit {
-    override fun invoke(NavOptionsBuilder: NavOptionsBuilder) {
+    override fun invoke(builder: NavOptionsBuilder) {
         // Passing 0 with inclusive pops every entry, leaving the back stack empty before
         // navigating.
-        NavOptionsBuilder.popUpTo(0, PopUpToInclusive)
+        builder.popUpTo(0, PopUpToInclusive)
     }
 }

@@ -9,7 +9,7 @@ import com.selnelio.testapp.navigation.Screen
  * Home entry underneath.
  */
 internal object NavigateToHome : (NavOptionsBuilder) -> Unit {
-    override fun invoke(navigate: NavOptionsBuilder) {
-        navigate.popUpTo(Screen.Home.route) { PopUpToInclusive.invoke(this) }
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.popUpTo(Screen.Home.route, PopUpToInclusive)
     }
 }
