@@ -1,8 +1,3 @@
 package com.selnelio.testapp.ui.components
 
-import kotlin.text.MatchResult
-
-private var value = {
-    match: MatchResult ->
-    match.value
-}
+private var matchValue = { match: MatchResult -> match.value }

@@ -2,6 +2,6 @@ package com.selnelio.testapp.ui.components
 
 import android.content.Context
 
-private fun onClick(context: Context): () -> Unit = {
+private fun openTelegramAction(context: Context): () -> Unit = {
     openUrl(context, "https://t.me/examplechannel")
 }
