@@ -4,5 +4,5 @@ import com.selnelio.testapp.data.MetroPersonalityCompetency
 
 internal data class MetroCompetencyReport(val competency: MetroPersonalityCompetency, val aligned: Int, val total: Int) {
     val percentage: Int
-    get() = if (total == 0) 0 else aligned * 100 / total
+        get() = if (total == 0) 0 else aligned * 100 / total
 }
