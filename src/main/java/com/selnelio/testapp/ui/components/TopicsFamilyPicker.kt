@@ -46,8 +46,8 @@ internal fun LazyItemScope.TopicMenuItem(topic: String, navController: androidx.
     when (family) {
         "LINEAS" -> with(LineasEmtItemContent(items, navController)) { Content(0) }
         "IGUALDAD" -> with(IgualdadItemContent(items, navController)) { Content(0) }
-        "CAP" -> QuestionItem(items, navController)(this, 0)
-        "EMT" -> TopicMappingItem(items, navController)(this, 0)
+        "CAP" -> CapTopicItem(items, navController)(this, 0)
+        "EMT" -> EmtTopicItem(items, navController)(this, 0)
         "PSICO" -> PsychotechnicalItem(items, navController)(this, 0)
     }
 }

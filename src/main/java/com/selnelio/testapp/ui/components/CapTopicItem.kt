@@ -13,13 +13,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import com.selnelio.testapp.data.TopicMappings
+import com.selnelio.testapp.data.Questions
 
 /**
- * Renders one topic card for a lazy list. The index must be valid for items, otherwise the list
- * lookup throws.
+ * Unlike the topic cards, this card counts questions by exact equality of categoria with the
+ * topic, with no text matching.
  */
-class TopicMappingItem(
+class CapTopicItem(
     private val items: List<String>,
     private val navController: NavController
 ) {
@@ -27,29 +27,20 @@ class TopicMappingItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val topic = items[index]
 
-        // The count is recomputed only when the topic changes. It is not recomputed when
-        // emtQuestions changes, so a new question set keeps the old count until the topic changes.
+        // Cached per topic. A change to Questions.questions alone does not refresh the count.
         val questionCount = remember(topic) {
-            emtQuestions.count { question ->
-                val fullText = buildString {
-                    append(question.question).append(' ')
-                    question.options.forEach { append(it).append(' ') }
-                    append(question.explanation)
-                }
-
-                TopicMappings.matchesTopic(fullText, topic)
-            }
+            Questions.questions.count { it.categoria == topic }
         }
 
         Card(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)
-                .clickable(onClick = NavigateToTopic(navController, topic)),
+                .clickable(onClick = NavigateCapTopicAction(navController, topic)),
             shape = RoundedCornerShape(14.dp),
             colors = CardDefaults.cardColors(MaterialTheme.colorScheme.surfaceVariant),
             elevation = CardDefaults.cardElevation(2.dp),
-            content = { with(TopicRowContent(topic, questionCount)) { Content() } }
+            content = CapTopicRowContent(topic, questionCount)
         )
     }
 }

@@ -13,13 +13,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import com.selnelio.testapp.data.Questions
+import com.selnelio.testapp.data.TopicMappings
 
 /**
- * Unlike the topic cards, this card counts questions by exact equality of categoria with the
- * topic, with no text matching.
+ * Renders one topic card for a lazy list. The index must be valid for items, otherwise the list
+ * lookup throws.
  */
-class QuestionItem(
+class EmtTopicItem(
     private val items: List<String>,
     private val navController: NavController
 ) {
@@ -27,20 +27,29 @@ class QuestionItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val topic = items[index]
 
-        // Cached per topic. A change to Questions.questions alone does not refresh the count.
+        // The count is recomputed only when the topic changes. It is not recomputed when
+        // emtQuestions changes, so a new question set keeps the old count until the topic changes.
         val questionCount = remember(topic) {
-            Questions.questions.count { it.categoria == topic }
+            emtQuestions.count { question ->
+                val fullText = buildString {
+                    append(question.question).append(' ')
+                    question.options.forEach { append(it).append(' ') }
+                    append(question.explanation)
+                }
+
+                TopicMappings.matchesTopic(fullText, topic)
+            }
         }
 
         Card(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)
-                .clickable(onClick = NavigateCapTopicAction(navController, topic)),
+                .clickable(onClick = NavigateToTopic(navController, topic)),
             shape = RoundedCornerShape(14.dp),
             colors = CardDefaults.cardColors(MaterialTheme.colorScheme.surfaceVariant),
             elevation = CardDefaults.cardElevation(2.dp),
-            content = CapTopicRowContent(topic, questionCount)
+            content = { with(EmtTopicRowContent(topic, questionCount)) { Content() } }
         )
     }
 }
