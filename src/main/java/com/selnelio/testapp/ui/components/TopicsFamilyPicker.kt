@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
 
 /**
  * Head of the topics menu: the five families to choose from or, once one is chosen, its header.
@@ -41,7 +42,7 @@ internal fun LazyItemScope.TopicsFamilyPicker(selectedFamily: MutableState<Strin
  * One topic card; each family counts its own bank and opens its own topic test.
  */
 @Composable
-internal fun LazyItemScope.TopicMenuItem(topic: String, navController: androidx.navigation.NavController, family: String) {
+internal fun LazyItemScope.TopicMenuItem(topic: String, navController: NavController, family: String) {
     val items = listOf(topic)
     when (family) {
         "LINEAS" -> with(LineasEmtItemContent(items, navController)) { Content(0) }

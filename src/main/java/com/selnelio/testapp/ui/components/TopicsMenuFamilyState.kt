@@ -8,5 +8,5 @@ import androidx.compose.runtime.mutableStateOf
  */
 internal object TopicsMenuFamilyState : () -> MutableState<String?> {
     override fun invoke(): MutableState<String?> =
-        mutableStateOf(null as String?)
+        mutableStateOf<String?>(null)
 }

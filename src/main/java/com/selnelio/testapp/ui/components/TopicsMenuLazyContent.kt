@@ -18,7 +18,7 @@ internal class TopicsMenuLazyContent(
     private val emtTopics: List<String>,
     private val navController: NavController
 ) : (LazyListScope) -> Unit {
-    override fun invoke(lazyColumn: androidx.compose.foundation.lazy.LazyListScope) {
+    override fun invoke(lazyColumn: LazyListScope) {
         // The picker is always the first row, so it stays visible whatever family is selected.
         lazyColumn.item {
             TopicsFamilyPicker(selectedFamily)
@@ -28,44 +28,34 @@ internal class TopicsMenuLazyContent(
         // shows. The keys must match exactly, including case.
         when (selectedFamily.value) {
             "LINEAS" -> {
-                val items = lineasTopics
-                val nav = navController
                 // Each topic string becomes one menu row sharing the same NavController. Duplicate
                 // topics give duplicate rows.
-                lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav, "LINEAS")
+                lazyColumn.items(lineasTopics) { topic ->
+                    TopicMenuItem(topic, navController, "LINEAS")
                 }
             }
 
             "IGUALDAD" -> {
-                val items = igualdadTopics
-                val nav = navController
-                lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav, "IGUALDAD")
+                lazyColumn.items(igualdadTopics) { topic ->
+                    TopicMenuItem(topic, navController, "IGUALDAD")
                 }
             }
 
             "CAP" -> {
-                val items = availableCapTopics
-                val nav = navController
-                lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav, "CAP")
+                lazyColumn.items(availableCapTopics) { topic ->
+                    TopicMenuItem(topic, navController, "CAP")
                 }
             }
 
             "EMT" -> {
-                val items = emtTopics
-                val nav = navController
-                lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav, "EMT")
+                lazyColumn.items(emtTopics) { topic ->
+                    TopicMenuItem(topic, navController, "EMT")
                 }
             }
 
             "PSICO" -> {
-                val items = psychoTopics
-                val nav = navController
-                lazyColumn.items(items) { topic ->
-                    TopicMenuItem(topic, nav, "PSICO")
+                lazyColumn.items(psychoTopics) { topic ->
+                    TopicMenuItem(topic, navController, "PSICO")
                 }
             }
         }
