@@ -602,14 +602,14 @@ private fun LineasMemorizar(onBack: () -> Unit) {
 private fun LineasReto(onBack: () -> Unit) {
     val intro = remember { RetoIntroState() }
     val questionCount = remember { RetoQuestionCountState() }
-    val timerEnabled = remember { retoTimerEnabled() }
+    val timerEnabled = remember { RetoTimerEnabledState() }
     val index = remember { RetoIndexState() }
     val selected = remember { RetoSelectedState() }
     val score = remember { RetoScoreState() }
     val streak = remember { RetoStreakState() }
     val bestStreak = remember { RetoBestStreakState() }
     val correctCount = remember { RetoCorrectCountState() }
-    val wrongCount = remember { retoWrongCount() }
+    val wrongCount = remember { RetoWrongCountState() }
     val feedback = remember { RetoFeedbackState() }
     val finished = remember { RetoFinishedState() }
     val secondsLeft = remember { RetoSecondsLeftState() }

@@ -3,4 +3,4 @@ package com.selnelio.testapp.ui.components
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-internal var retoTimerEnabled: () -> MutableState<Boolean> = { mutableStateOf(true) }
+internal val RetoTimerEnabledState: () -> MutableState<Boolean> = { mutableStateOf(true) }
