@@ -3,14 +3,14 @@ package com.selnelio.testapp.ui.components
 import androidx.compose.runtime.MutableState
 
 /**
- * Click handler that stores the c50 count; the count comes from the caller, not from the class
+ * Click handler that stores the given count; the count comes from the caller, not from the class
  * name.
  */
 internal class RetoCountSetter50(
-    private val c50: Int,
+    private val count: Int,
     private val retoQuestionCount: MutableState<Int>
 ) : () -> Unit {
     override fun invoke() {
-        setRetoQuestionCount(retoQuestionCount, c50)
+        setRetoQuestionCount(retoQuestionCount, count)
     }
 }
