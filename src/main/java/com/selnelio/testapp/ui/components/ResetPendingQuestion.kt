@@ -2,10 +2,9 @@ package com.selnelio.testapp.ui.components
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import kotlin.jvm.internal.Ref
 
 internal class ResetPendingQuestion(
-    private val answeredMap: Ref.ObjectRef<SnapshotStateMap<Int, Int>>,
+    private val answeredMap: SnapshotStateMap<Int, Int>,
     private val pendingUnansweredIndex: MutableState<Int?>,
     private val currentQuestion: MutableState<Int>,
     private val selectedOption: MutableState<Int?>,
@@ -18,7 +17,7 @@ internal class ResetPendingQuestion(
         setCurrentQuestion(currentQuestion, i)
         // Null when question i has no saved answer, which clears any selection left from the
         // previous question.
-        setSelectedOption(selectedOption, answeredMap.element[i])
+        setSelectedOption(selectedOption, answeredMap[i])
         // The explanation is hidden so it does not carry over from the question shown before the
         // jump.
         setShowExplanation(showExplanation, false)

@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
  * leaves no mode or count chosen.
  */
 internal class ResetSurvivalState(
-    private var answeredMap: SnapshotStateMap<Int, Int>,
+    private val answeredMap: SnapshotStateMap<Int, Int>,
     private val modeDelegate: MutableState<String?>,
     private val questionCountDelegate: MutableState<Int?>,
     private val currentQuestionDelegate: MutableState<Int>,
