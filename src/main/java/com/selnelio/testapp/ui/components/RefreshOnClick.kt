@@ -3,7 +3,6 @@ package com.selnelio.testapp.ui.components
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-@Suppress("ClassNaming")
 internal class RefreshOnClick(
     private val scope: CoroutineScope,
     private val isLoading: MutableState<Boolean>,
@@ -14,7 +13,7 @@ internal class RefreshOnClick(
     /**
      * Each tap starts a refresh in the given scope; repeated taps are not guarded against here.
      */
-    override fun invoke(): Unit {
+    override fun invoke() {
         refresh(
             scope,
             { isLoading.value = it },

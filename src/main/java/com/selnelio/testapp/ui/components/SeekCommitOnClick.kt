@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.session.MediaController
 
 // Applies the pending seek position to the player and ends the seeking state.
-@Suppress("ClassNaming")
 internal class SeekCommitOnClick(
     private val sliderEnabled: Boolean,
     private val controller: MediaController?,
@@ -15,16 +14,15 @@ internal class SeekCommitOnClick(
     private val seekMs: MutableLongState,
     private val isSeeking: MutableState<Boolean>,
 ) : () -> Unit {
-    override fun invoke(): Unit {
+    override fun invoke() {
         // The seek is applied only when enabled and a controller exists; seekTo failures are
         // swallowed.
         if (sliderEnabled) {
-            val ctrl: MediaController? = controller
-            if (ctrl != null) {
+            if (controller != null) {
                 kotlin.runCatching {
                     // Clamped again because the pending value may be stale if sliderMaxMs shrank
                     // after the drag.
-                    ctrl.seekTo(
+                    controller.seekTo(
                         getSeekMs(seekMs).coerceIn(0L, sliderMaxMs),
                     )
                 }

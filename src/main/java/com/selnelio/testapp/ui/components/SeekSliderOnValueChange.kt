@@ -3,17 +3,16 @@ package com.selnelio.testapp.ui.components
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 
-@Suppress("ClassNaming")
 internal class SeekSliderOnValueChange(
     private val sliderEnabled: Boolean,
     private val sliderMaxMs: Long,
     private val isSeeking: MutableState<Boolean>,
     private val seekMs: MutableLongState,
-) : Function1<Float, Unit> {
+) : (Float) -> Unit {
     /**
      * Ignores drags while the slider is disabled so no seeking state is entered.
      */
-    override fun invoke(value: Float): Unit {
+    override fun invoke(value: Float) {
         if (!sliderEnabled) {
             return
         }

@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-@Suppress("FunctionNaming")
 private fun RowScope.TopBarActions(
     scope: CoroutineScope,
     isLoading: MutableState<Boolean>,
@@ -32,35 +31,16 @@ private fun RowScope.TopBarActions(
 /**
  * Holds the top bar state so the actions row can be rendered later from any RowScope.
  */
-@Suppress("ClassNaming")
-internal class TopBarActionsContent {
-    private val scope: CoroutineScope
-
-    private val isLoading: MutableState<Boolean>
-
-    private val error: MutableState<String?>
-
-    private val channelTitle: MutableState<String?>
-
-    private val episodes: MutableState<List<IvooxEpisode>>
-
-    constructor(
-        scope: CoroutineScope,
-        isLoading: MutableState<Boolean>,
-        error: MutableState<String?>,
-        channelTitle: MutableState<String?>,
-        episodes: MutableState<List<IvooxEpisode>>,
-    ) {
-        // The stored states are shared with the screen, so writes made by refresh show up there.
-        this.scope = scope
-        this.isLoading = isLoading
-        this.error = error
-        this.channelTitle = channelTitle
-        this.episodes = episodes
-    }
-
+internal class TopBarActionsContent(
+    // The stored states are shared with the screen, so writes made by refresh show up there.
+    private val scope: CoroutineScope,
+    private val isLoading: MutableState<Boolean>,
+    private val error: MutableState<String?>,
+    private val channelTitle: MutableState<String?>,
+    private val episodes: MutableState<List<IvooxEpisode>>,
+) {
     @Composable
-    operator fun invoke(rowScope: RowScope): Unit {
+    operator fun invoke(rowScope: RowScope) {
         rowScope.TopBarActions(
             scope,
             isLoading,
