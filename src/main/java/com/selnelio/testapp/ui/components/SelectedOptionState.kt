@@ -10,6 +10,5 @@ object SelectedOptionState : () -> MutableState<Int?> {
      */
     override fun invoke(): MutableState<Int?> {
         return mutableStateOf<Int?>(null)
-
     }
 }

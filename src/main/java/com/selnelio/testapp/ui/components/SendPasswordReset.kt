@@ -11,12 +11,9 @@ internal suspend fun sendPasswordReset(auth: FirebaseAuth, trimmedEmail: String,
     try {
         auth.sendPasswordResetEmail(trimmedEmail).await()
         resetMessage.value = "Te hemos enviado un correo para restablecer la contraseña. Revisa también la carpeta de spam."
-    }
-    catch (e:
-    Exception) {
+    } catch (e: Exception) {
         errorMessage.value = mapResetPasswordError(e)
-    }
- finally {
+    } finally {
         isLoading.value = false
     }
 }

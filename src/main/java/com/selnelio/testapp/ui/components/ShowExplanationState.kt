@@ -10,6 +10,5 @@ object ShowExplanationState : () -> MutableState<Boolean> {
      */
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)
-
     }
 }

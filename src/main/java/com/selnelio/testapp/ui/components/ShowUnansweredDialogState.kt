@@ -9,7 +9,6 @@ object ShowUnansweredDialogState : () -> MutableState<Boolean> {
      * Supplies the initial state: the unanswered dialog starts closed.
      */
     override fun invoke(): MutableState<Boolean> {
-                    return mutableStateOf(false)
-
+        return mutableStateOf(false)
     }
 }

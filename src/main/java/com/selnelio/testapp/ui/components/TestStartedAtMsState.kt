@@ -10,6 +10,5 @@ object TestStartedAtMsState : () -> MutableState<Long> {
      */
     override fun invoke(): MutableState<Long> {
         return mutableStateOf(System.currentTimeMillis())
-
     }
 }

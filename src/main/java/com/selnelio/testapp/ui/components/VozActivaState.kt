@@ -9,9 +9,6 @@ object VozActivaState : () -> MutableState<Boolean> {
      * Supplies the initial state: this flag starts as true.
      */
     override fun invoke(): MutableState<Boolean> {
-                    return mutableStateOf(true)
-
+        return mutableStateOf(true)
     }
 }
-
-private var vozActiva: () -> MutableState<Boolean> = { mutableStateOf(true) }
