@@ -11,7 +11,7 @@ internal class StatisticsColumnContent(
     private val stats: UserStats,
     private val metrics: List<StatMetric>,
     private val manager: UserStatsManager
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Static item contents generated for StatisticsScreen
         scope.item(content = ComposableSingletonsStatisticsScreenKt.lambda3)

@@ -133,7 +133,7 @@ fun StatisticsScreen(navController: NavController) {
                     title = "Resumen",
                     items = listOf(
                         "Aciertos" to manager.getAccuracyPercent(),
-                        "Tests" to stats.testsCompleted.toInt()
+                        "Tests" to stats.testsCompleted
                     )
                 )
             }

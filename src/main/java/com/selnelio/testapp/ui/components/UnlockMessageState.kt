@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
  */
 object UnlockMessageState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
-        return mutableStateOf<String>("")
+        return mutableStateOf("")
     }
 
 }
