@@ -16,8 +16,8 @@ import androidx.navigation.NavController
 import com.selnelio.testapp.data.Questions
 
 /**
- * Unlike the topic cards, this card counts questions by exact equality of categoria with the
- * topic, with no text matching.
+ * Unlike the other families' topic cards, this card counts questions by exact equality of categoria
+ * with the topic, with no text matching.
  */
 class CapTopicItem(
     private val items: List<String>,

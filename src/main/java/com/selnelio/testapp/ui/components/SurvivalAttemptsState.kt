@@ -3,4 +3,4 @@ package com.selnelio.testapp.ui.components
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-internal var survivalAttempts: () -> MutableState<Int> = { mutableStateOf(0) }
+internal val SurvivalAttemptsState: () -> MutableState<Int> = { mutableStateOf(0) }
