@@ -283,7 +283,7 @@ fun PsychotechnicalTestScreen(
         Text(topicName ?: "Test Psicotécnico", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
         if (currentMode.isEmpty()) {
             // Mode choice
-            Button(onClick = { currentMode = "practica" }, modifier = Modifier.fillMaxWidth(), content = PsychotechnicalTestScreenLambda12)
+            Button(onClick = { currentMode = "practica" }, modifier = Modifier.fillMaxWidth(), content = PsychotechnicalTestPracticeModeLabel)
             Button(onClick = { currentMode = "examen" }, modifier = Modifier.fillMaxWidth()) { Text("Modo Examen") }
             Button(onClick = { currentMode = "supervivencia" }, modifier = Modifier.fillMaxWidth()) { Text("Modo Supervivencia") }
             OutlinedButton(onClick = {
@@ -292,7 +292,7 @@ fun PsychotechnicalTestScreen(
                     navController.navigate(Screen.PsychotechnicalLearn.route)
                 }
             }, modifier = Modifier.fillMaxWidth()) { Text("Modo Aprender") }
-            TextButton(onClick = { navController.popBackStack() }, content = PsychotechnicalTestScreenLambda1)
+            TextButton(onClick = { navController.popBackStack() }, content = PsychotechnicalTestBackLabel)
         } else if (showResult) {
             Text("Resultado", style = MaterialTheme.typography.titleLarge)
             Text("Correctas: $correctCount")
@@ -301,16 +301,16 @@ fun PsychotechnicalTestScreen(
             Button(onClick = {
                 currentMode = ""
                 initializeQuestions(selectedQuestions ?: psychotechnicalQuestions.size)
-            }, content = PsychotechnicalTestScreenLambda10)
+            }, content = PsychotechnicalTestBackToStartLabel)
         } else if (currentQuestionData == null) {
             Text("No hay preguntas para este tema.")
-            TextButton(onClick = { navController.popBackStack() }, content = PsychotechnicalTestScreenLambda1)
+            TextButton(onClick = { navController.popBackStack() }, content = PsychotechnicalTestBackLabel)
         } else {
             if (currentMode == "supervivencia") {
-                Surface(color = Color(0xFFD32F2F), shape = RoundedCornerShape(8.dp), content = PsychotechnicalTestScreenLambda11)
+                Surface(color = Color(0xFFD32F2F), shape = RoundedCornerShape(8.dp), content = PsychotechnicalTestSurvivalBanner)
             }
             if (autoAdvancingState.value) {
-                Surface(color = Color(0xFF388E3C), shape = RoundedCornerShape(8.dp), content = PsychotechnicalTestScreenLambda13)
+                Surface(color = Color(0xFF388E3C), shape = RoundedCornerShape(8.dp), content = PsychotechnicalTestAutoAdvanceText)
             }
             if (showFailureMessageState.value) {
                 Text("❌ ¡Has fallado! Vuelves a empezar.", color = MaterialTheme.colorScheme.error)
@@ -343,8 +343,8 @@ fun PsychotechnicalTestScreen(
                 if (currentQuestionData.explanation.isNotBlank()) Text(currentQuestionData.explanation)
             }
             if (currentMode != "supervivencia") {
-                if (selectedAnswer != null) Button(onClick = { moveToNextQuestion() }, content = PsychotechnicalTestScreenLambda15)
-                else OutlinedButton(onClick = { moveToNextQuestion() }, content = PsychotechnicalTestScreenLambda14)
+                if (selectedAnswer != null) Button(onClick = { moveToNextQuestion() }, content = PsychotechnicalTestContinueLabel)
+                else OutlinedButton(onClick = { moveToNextQuestion() }, content = PsychotechnicalTestSkipQuestionLabel)
             }
         }
     }
@@ -359,7 +359,7 @@ fun PsychotechnicalTestScreen(
                     currentQuestion = resumeQuestionIndex ?: 0
                     selectedAnswer = userAnswers.getOrNull(currentQuestion)
                     showResumeDialog = false
-                }, content = PsychotechnicalTestScreenLambda16)
+                }, content = PsychotechnicalTestGoToQuestionLabel)
             },
             dismissButton = {
                 TextButton(onClick = FinishPsychotechnicalTestAction(context, showResumeDialogState, showResultState, modeState)) { Text("Terminar") }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * RowScope receiver, so this fits a Button content slot. The text is a fixed Spanish label.
  */
-internal val PsychotechnicalTestScreenLambda10: @Composable RowScope.() -> Unit = {
-    Text("← Volver al inicio")
+internal val PsychotechnicalTestPracticeModeLabel: @Composable RowScope.() -> Unit = {
+    Text("Modo Práctica")
 }

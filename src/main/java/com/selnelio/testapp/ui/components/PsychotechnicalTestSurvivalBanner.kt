@@ -9,12 +9,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Uses the same padding, color and style as the survival banner, so both banners look alike. A
- * change to one should be copied to the other.
+ * White text over an unstyled background. The caller must place this on a dark or colored surface,
+ * or the text becomes unreadable.
  */
-internal val PsychotechnicalTestScreenLambda13: @Composable () -> Unit = {
+internal val PsychotechnicalTestSurvivalBanner: @Composable () -> Unit = {
     Text(
-        "⏭️ Avanzando automáticamente...",
+        "🔥 MODO SUPERVIVENCIA - ¡Una falla y vuelves a empezar!",
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
         color = Color.White,
         style = MaterialTheme.typography.bodyMedium

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * RowScope receiver, so this fits a Button content slot. The text is a fixed Spanish label.
  */
-internal val PsychotechnicalTestScreenLambda12: @Composable RowScope.() -> Unit = {
-    Text("Modo Práctica")
+internal val PsychotechnicalTestBackToStartLabel: @Composable RowScope.() -> Unit = {
+    Text("← Volver al inicio")
 }

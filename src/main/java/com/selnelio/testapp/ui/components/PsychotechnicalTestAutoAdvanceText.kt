@@ -9,12 +9,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * White text over an unstyled background. The caller must place this on a dark or colored surface,
- * or the text becomes unreadable.
+ * Uses the same padding, color and style as the survival banner, so both banners look alike. A
+ * change to one should be copied to the other.
  */
-internal val PsychotechnicalTestScreenLambda11: @Composable () -> Unit = {
+internal val PsychotechnicalTestAutoAdvanceText: @Composable () -> Unit = {
     Text(
-        "🔥 MODO SUPERVIVENCIA - ¡Una falla y vuelves a empezar!",
+        "⏭️ Avanzando automáticamente...",
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),
         color = Color.White,
         style = MaterialTheme.typography.bodyMedium

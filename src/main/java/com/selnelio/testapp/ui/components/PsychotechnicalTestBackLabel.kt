@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * RowScope receiver, so this fits a Button content slot. The text is a fixed Spanish label.
  */
-internal val PsychotechnicalTestScreenLambda16: @Composable RowScope.() -> Unit = {
-    Text("Ir a la pregunta")
+internal val PsychotechnicalTestBackLabel: @Composable RowScope.() -> Unit = {
+    Text("← Volver")
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * RowScope receiver, so this fits a Button content slot. The text is a fixed Spanish label.
  */
-internal val PsychotechnicalTestScreenLambda15: @Composable RowScope.() -> Unit = {
-    Text("Continuar")
+internal val PsychotechnicalTestSkipQuestionLabel: @Composable RowScope.() -> Unit = {
+    Text("Saltar pregunta")
 }
