@@ -141,7 +141,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = `lambda-1`,
+                title = PsychotechnicalLearnTitle,
                 navigationIcon = {
                     IconButton(onClick = {
                         when {
@@ -162,7 +162,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
             when {
                 showIntroduction -> {
                     Text("Aprende cada tipo de psicotécnico paso a paso: lee la explicación del bloque y supera sus tres niveles para desbloquear el siguiente.")
-                    Button(onClick = { showIntroduction = false }, content = `lambda-4`)
+                    Button(onClick = { showIntroduction = false }, content = PsychotechnicalLearnStartLabel)
                 }
                 selectedModule == null -> modules.forEachIndexed { index, module ->
                     Card(modifier = Modifier.fillMaxWidth().clickable { selectedModuleIndex = index }) {
@@ -191,7 +191,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
                         ) { Text(option) }
                     }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedButton(onClick = { currentQuestionIndex -= 1 }, enabled = currentQuestionIndex > 0, content = `lambda-8`)
+                        OutlinedButton(onClick = { currentQuestionIndex -= 1 }, enabled = currentQuestionIndex > 0, content = PsychotechnicalLearnPreviousLabel)
                         Button(
                             onClick = if (currentQuestionIndex < activeQuestions.size - 1) {
                                 { currentQuestionIndex += 1 }
@@ -203,7 +203,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
                                 )
                             },
                             enabled = selectedAnswers.getOrNull(currentQuestionIndex) != -1,
-                            content = `lambda-7`
+                            content = PsychotechnicalLearnQuestionNextLabel
                         )
                     }
                 }
@@ -216,7 +216,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
                         currentQuestionIndex = 0
                         activeLevelKey = lessonLevelKey
                         lessonLevelKey = null
-                    }, content = `lambda-5`)
+                    }, content = PsychotechnicalLearnLessonNextLabel)
                 }
                 else -> {
                     Text("${selectedModule.emoji} ${selectedModule.title}", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)

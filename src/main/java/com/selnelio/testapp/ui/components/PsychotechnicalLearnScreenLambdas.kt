@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * recomposition. The strings are fixed Spanish text, and the page counters are literals that won't
  * follow the real page count.
  */
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val PsychotechnicalLearnTitle: @Composable () -> Unit = {
     Text("Aprender Psicotécnicos")
 }
 
@@ -24,11 +24,11 @@ internal val `lambda-3`: @Composable RowScope.() -> Unit = {
     Text("Una pequeña introducción.")
 }
 
-internal val `lambda-4`: @Composable RowScope.() -> Unit = {
+internal val PsychotechnicalLearnStartLabel: @Composable RowScope.() -> Unit = {
     Text("Aprender")
 }
 
-internal val `lambda-5`: @Composable RowScope.() -> Unit = {
+internal val PsychotechnicalLearnLessonNextLabel: @Composable RowScope.() -> Unit = {
     Text("Siguiente")
 }
 
@@ -36,11 +36,11 @@ internal val `lambda-6`: @Composable RowScope.() -> Unit = {
     Text("3 / 5")
 }
 
-internal val `lambda-7`: @Composable RowScope.() -> Unit = {
+internal val PsychotechnicalLearnQuestionNextLabel: @Composable RowScope.() -> Unit = {
     Text("Siguiente")
 }
 
-internal val `lambda-8`: @Composable RowScope.() -> Unit = {
+internal val PsychotechnicalLearnPreviousLabel: @Composable RowScope.() -> Unit = {
     Text("Anterior")
 }
 
