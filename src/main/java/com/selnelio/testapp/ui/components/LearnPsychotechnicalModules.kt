@@ -18,7 +18,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Casi todas las series numéricas se resuelven con sumas, restas, productos o potencias aplicadas de forma regular.",
         steps = listOf("Diferencias", "Cocientes", "Series alternas"),
         tips = listOf("Empieza siempre por las diferencias.", "Si la serie sube y baja, sepárala en dos series alternas."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher2
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnNumberSeriesMatcher
     ),
     LearnPsychotechnicalModule(
         id = "series_letras", title = "Series de letras", emoji = "🔤",
@@ -34,7 +34,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Una serie de letras es una serie numérica disfrazada: trabaja con las posiciones.",
         steps = listOf("Numerar", "Calcular saltos", "Traducir a letra"),
         tips = listOf("Ten escrito el abecedario con sus números.", "Comprueba si el enunciado cuenta la ñ."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher3
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnLetterSeriesMatcher
     ),
     LearnPsychotechnicalModule(
         id = "series_mixtas", title = "Series de letras y números", emoji = "🔠",
@@ -50,7 +50,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Cada parte del término sigue su propia regla; resuélvelas por separado.",
         steps = listOf("Separar", "Resolver cada serie", "Unir"),
         tips = listOf("Escribe las letras y los números en dos filas distintas."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher4
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnMixedSeriesMatcher
     ),
     LearnPsychotechnicalModule(
         id = "operaciones_serie", title = "Series con operaciones", emoji = "➕",
@@ -82,7 +82,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "En deducción solo vale lo que se sigue obligatoriamente de los datos.",
         steps = listOf("Representar", "Descartar", "Concluir"),
         tips = listOf("Con días de la semana, quédate con el resto de dividir entre 7.", "Si puede ser verdadero o falso, la respuesta es «no se puede determinar»."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher15
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnDeductionMatcher
     ),
     LearnPsychotechnicalModule(
         id = "logica", title = "Lógica", emoji = "🧩",
@@ -98,7 +98,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Una conclusión es válida si no hay ninguna situación en la que las premisas sean ciertas y ella falsa.",
         steps = listOf("Premisas", "Diagrama", "Conclusión"),
         tips = listOf("Desconfía de las conclusiones que dicen más que las premisas."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher16
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnLogicMatcher
     ),
     LearnPsychotechnicalModule(
         id = "cubos", title = "Cubos", emoji = "🎲",
@@ -114,7 +114,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Dos caras opuestas nunca comparten arista y nunca se ven a la vez.",
         steps = listOf("Caras opuestas", "Giro", "Comprobación"),
         tips = listOf("Recuerda: 6 caras, 12 aristas, 8 vértices.", "Nunca se ven más de 3 caras a la vez."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher17
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnCubeMatcher
     ),
     LearnPsychotechnicalModule(
         id = "desarrollos_cubo", title = "Desarrollos de cubos", emoji = "📦",
@@ -130,7 +130,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Al plegar, las caras separadas por una cara en línea recta quedan opuestas.",
         steps = listOf("Tiras", "Opuestas", "Descartar"),
         tips = listOf("Descarta primero las opciones con caras opuestas juntas."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher18
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnCubeDevelopmentMatcher
     ),
     LearnPsychotechnicalModule(
         id = "simetria", title = "Simetría y giros", emoji = "🪞",
@@ -146,7 +146,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Girando nunca se obtiene la imagen especular de una figura asimétrica.",
         steps = listOf("Referencia", "Giro o reflejo", "Comprobación"),
         tips = listOf("Sigue un solo detalle de la figura, no la figura entera."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher19
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnSymmetryMatcher
     ),
     LearnPsychotechnicalModule(
         id = "orientacion", title = "Orientación de figuras", emoji = "🧭",
@@ -162,7 +162,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "En estas series cada figura se obtiene girando la anterior siempre el mismo ángulo.",
         steps = listOf("Ángulo", "Sentido", "Aplicar"),
         tips = listOf("Usa una esquina de la figura como marca."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher20
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnFigureOrientationMatcher
     ),
     LearnPsychotechnicalModule(
         id = "matrices", title = "Matrices", emoji = "🔳",
@@ -178,7 +178,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "La regla de una matriz se cumple en todas las filas o en todas las columnas.",
         steps = listOf("Filas", "Columnas", "Casilla vacía"),
         tips = listOf("Si las filas no dan la regla, prueba con las columnas."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher21
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnMatrixMatcher
     ),
     LearnPsychotechnicalModule(
         id = "series_visuales", title = "Series visuales", emoji = "🖼️",
@@ -194,7 +194,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Cada elemento de la figura suele tener su propio patrón.",
         steps = listOf("Elementos", "Patrón", "Figura final"),
         tips = listOf("Cuenta antes de comparar formas."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher22
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnVisualSeriesMatcher
     ),
     LearnPsychotechnicalModule(
         id = "domino", title = "Dominó", emoji = "🁫",
@@ -210,7 +210,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Las fichas de dominó son series circulares de 0 a 6.",
         steps = listOf("Mitades", "Regla", "Ciclo"),
         tips = listOf("Tras el 6 siempre viene el 0."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher23
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnDominoMatcher
     ),
     LearnPsychotechnicalModule(
         id = "imagenes", title = "Imágenes y espejos", emoji = "🔍",
@@ -226,7 +226,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Descartar opciones es más rápido que buscar la correcta directamente.",
         steps = listOf("Zonas", "Diferencias", "Descartar"),
         tips = listOf("Compara siempre por zonas, no la imagen entera."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher24
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnImageMirrorMatcher
     ),
     LearnPsychotechnicalModule(
         id = "memoria_atencion", title = "Memoria y atención", emoji = "👀",
@@ -242,7 +242,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Para asegurar algo, piensa siempre en el peor caso posible.",
         steps = listOf("Leer", "Datos", "Peor caso"),
         tips = listOf("«Asegurarse» significa pensar en el peor caso.", "Lee la pregunta hasta el final."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher25
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnMemoryAttentionMatcher
     ),
     LearnPsychotechnicalModule(
         id = "razonamiento_visual", title = "Razonamiento visual", emoji = "🎨",
@@ -258,7 +258,7 @@ val psychotechnicalLearnModules: List<LearnPsychotechnicalModule> = listOf(
         explanation = "Las figuras cambian en pocos atributos; encuéntralos uno a uno.",
         steps = listOf("Atributos", "Cambio", "Predicción"),
         tips = listOf("Analiza un atributo cada vez."),
-        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnModuleMatcher26
+        videoTitle = "", videoUrl = "", matcher = PsychotechnicalLearnVisualReasoningMatcher
     ),
     LearnPsychotechnicalModule(
         id = "analogias", title = "Analogías", emoji = "🔗",

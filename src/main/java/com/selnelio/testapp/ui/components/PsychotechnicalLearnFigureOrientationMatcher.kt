@@ -3,14 +3,13 @@ package com.selnelio.testapp.ui.components
 import com.selnelio.testapp.R
 
 /**
- * Same exclusion as the orientation matcher, but text matches on visual-series or pattern words
- * instead.
+ * Cube and domino questions are excluded first, even if they show the figure-series image.
  */
-internal object PsychotechnicalLearnModuleMatcher22 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnFigureOrientationMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
        !questionMatches(question, listOf("cubo", "dominó", "domino")) &&
             (question.imageResId == R.drawable.psychotechnical_figure_series ||
-                questionMatches(question, listOf("figura", "serie visual", "patron")))
+                questionMatches(question, listOf("figura", "orientacion", "orientación")))
 }

@@ -4,7 +4,7 @@ package com.selnelio.testapp.ui.components
  * Matches cube questions by phrase; the bare "rotamos" already covers "rotamos el cubo", so either
  * entry alone matches.
  */
-internal object PsychotechnicalLearnModuleMatcher17 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnCubeMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

@@ -3,7 +3,7 @@ package com.selnelio.testapp.ui.components
 /**
  * Image, mirror or symmetry questions that also mention cubes, faces or edges are excluded.
  */
-internal object PsychotechnicalLearnModuleMatcher24 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnImageMirrorMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

@@ -4,7 +4,7 @@ package com.selnelio.testapp.ui.components
  * Requires both a continue-the-series phrase and a letter hint, so number series without letter
  * cues never match.
  */
-internal object PsychotechnicalLearnModuleMatcher4 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnMixedSeriesMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

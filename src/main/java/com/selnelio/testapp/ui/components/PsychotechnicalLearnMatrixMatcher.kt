@@ -6,7 +6,7 @@ import com.selnelio.testapp.R
  * Matches the matrix drawable or grid words; "fila" and "columna" are broad, so any question
  * mentioning a row or column matches.
  */
-internal object PsychotechnicalLearnModuleMatcher21 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnMatrixMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

@@ -6,7 +6,7 @@ import com.selnelio.testapp.R
  * Matches purely by drawable, ignoring question text, so a cube question is matched only when it
  * uses one of these five images.
  */
-internal object PsychotechnicalLearnModuleMatcher18 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnCubeDevelopmentMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

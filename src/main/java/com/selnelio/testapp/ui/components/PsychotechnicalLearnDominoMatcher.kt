@@ -6,7 +6,7 @@ import com.selnelio.testapp.R
  * Excludes cube wording before accepting domino or figure images or keywords, so the figure-series
  * image alone does not decide a cube question.
  */
-internal object PsychotechnicalLearnModuleMatcher23 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnDominoMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

@@ -4,7 +4,7 @@ package com.selnelio.testapp.ui.components
  * Matches sequence questions but rejects any that mention letters, words or analogies, leaving
  * those to letter-series matchers.
  */
-internal object PsychotechnicalLearnModuleMatcher2 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnNumberSeriesMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

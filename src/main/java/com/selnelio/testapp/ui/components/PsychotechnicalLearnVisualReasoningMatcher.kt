@@ -3,7 +3,7 @@ package com.selnelio.testapp.ui.components
 /**
  * Any question with an image matches, so this accepts nearly every visual question.
  */
-internal object PsychotechnicalLearnModuleMatcher26 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnVisualReasoningMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

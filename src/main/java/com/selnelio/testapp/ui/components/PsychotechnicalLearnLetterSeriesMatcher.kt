@@ -4,7 +4,7 @@ package com.selnelio.testapp.ui.components
  * Matches letter-series questions by phrase; both "a1, b3" and "a1 b3" are listed so either
  * spacing is caught.
  */
-internal object PsychotechnicalLearnModuleMatcher3 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnLetterSeriesMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

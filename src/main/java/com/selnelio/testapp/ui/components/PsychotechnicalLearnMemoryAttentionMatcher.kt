@@ -3,7 +3,7 @@ package com.selnelio.testapp.ui.components
 /**
  * Besides keywords, any question with an image and text longer than 20 characters matches.
  */
-internal object PsychotechnicalLearnModuleMatcher25 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnMemoryAttentionMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

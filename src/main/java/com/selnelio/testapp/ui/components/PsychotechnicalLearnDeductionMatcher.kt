@@ -4,7 +4,7 @@ package com.selnelio.testapp.ui.components
  * Matches deduction questions by phrase; accented and unaccented spellings are both listed, so the
  * same question matches whether or not its text carries accents.
  */
-internal object PsychotechnicalLearnModuleMatcher15 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnDeductionMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

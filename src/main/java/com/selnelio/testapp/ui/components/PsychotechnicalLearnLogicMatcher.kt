@@ -3,7 +3,7 @@ package com.selnelio.testapp.ui.components
 /**
  * Matches on the words logic or conclusion, in either accent form.
  */
-internal object PsychotechnicalLearnModuleMatcher16 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnLogicMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =

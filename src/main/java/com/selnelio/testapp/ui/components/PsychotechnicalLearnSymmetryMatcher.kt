@@ -6,7 +6,7 @@ import com.selnelio.testapp.R
  * Matches any of the four symmetry or rotation drawables, or the text keywords; "simetr" is a stem
  * that catches every symmetry word form, and a text-only question can match.
  */
-internal object PsychotechnicalLearnModuleMatcher19 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnSymmetryMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
