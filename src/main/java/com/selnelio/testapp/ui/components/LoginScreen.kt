@@ -91,7 +91,7 @@ fun LoginScreen(onLoginSuccess: () -> Unit) {
             singleLine = true,
             visualTransformation = if (showPassword.value) VisualTransformation.None else PasswordVisualTransformation(),
             trailingIcon = {
-                IconButton(onClick = onClick(showPassword)) { PasswordVisibilityIcon(showPassword) }
+                IconButton(onClick = togglePasswordVisibility(showPassword)) { PasswordVisibilityIcon(showPassword) }
             },
             modifier = Modifier.fillMaxWidth()
         )

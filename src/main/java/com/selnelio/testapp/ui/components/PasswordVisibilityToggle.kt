@@ -2,6 +2,6 @@ package com.selnelio.testapp.ui.components
 
 import androidx.compose.runtime.MutableState
 
-internal fun onClick(showPassword: MutableState<Boolean>): () -> Unit = {
+internal fun togglePasswordVisibility(showPassword: MutableState<Boolean>): () -> Unit = {
     showPassword.value = !showPassword.value
 }
