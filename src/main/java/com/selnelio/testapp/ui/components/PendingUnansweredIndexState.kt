@@ -9,7 +9,6 @@ object PendingUnansweredIndexState : () -> MutableState<Int?> {
      * Supplies the initial state: null means no unanswered question is pending.
      */
     override fun invoke(): MutableState<Int?> {
-                    return mutableStateOf<Int?>(null)
-
+        return mutableStateOf<Int?>(null)
     }
 }

@@ -8,7 +8,7 @@ internal object PsychotechnicalLearnCubeMatcher : (PsychotechnicalQuestion) -> B
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(
+        questionMatches(
             question,
             listOf(
                 "cubo",

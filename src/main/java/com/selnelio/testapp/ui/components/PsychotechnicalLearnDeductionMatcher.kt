@@ -8,7 +8,7 @@ internal object PsychotechnicalLearnDeductionMatcher : (PsychotechnicalQuestion)
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(
+        questionMatches(
             question,
             listOf(
                 "si todas",

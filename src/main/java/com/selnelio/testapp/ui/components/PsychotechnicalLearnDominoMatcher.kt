@@ -10,7 +10,7 @@ internal object PsychotechnicalLearnDominoMatcher : (PsychotechnicalQuestion) ->
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       !questionMatches(question, listOf("cubo", "cara", "arista", "desarrollo plano")) &&
+        !questionMatches(question, listOf("cubo", "cara", "arista", "desarrollo plano")) &&
             (question.imageResId == R.drawable.psychotechnical_domino_series ||
                 question.imageResId == R.drawable.psychotechnical_figure_series ||
                 questionMatches(question, listOf("ficha", "dominó", "domino", "figura", "heptagono", "heptágono")))

@@ -9,7 +9,7 @@ internal object PsychotechnicalLearnFigureOrientationMatcher : (PsychotechnicalQ
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       !questionMatches(question, listOf("cubo", "dominó", "domino")) &&
+        !questionMatches(question, listOf("cubo", "dominó", "domino")) &&
             (question.imageResId == R.drawable.psychotechnical_figure_series ||
                 questionMatches(question, listOf("figura", "orientacion", "orientación")))
 }

@@ -7,6 +7,6 @@ internal object PsychotechnicalLearnImageMirrorMatcher : (PsychotechnicalQuestio
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       !questionMatches(question, listOf("cubo", "cara", "arista")) &&
+        !questionMatches(question, listOf("cubo", "cara", "arista")) &&
             questionMatches(question, listOf("imagen", "serie visual", "espejo", "simetr"))
 }

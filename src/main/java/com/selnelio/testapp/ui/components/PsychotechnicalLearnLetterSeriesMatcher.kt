@@ -8,7 +8,7 @@ internal object PsychotechnicalLearnLetterSeriesMatcher : (PsychotechnicalQuesti
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(
+        questionMatches(
             question,
             listOf(
                 "que letra continua la serie",

@@ -7,5 +7,5 @@ internal object PsychotechnicalLearnLogicMatcher : (PsychotechnicalQuestion) -> 
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(question, listOf("logica", "lógica", "conclusion", "conclusión"))
+        questionMatches(question, listOf("logica", "lógica", "conclusion", "conclusión"))
 }

@@ -7,7 +7,7 @@ internal object PsychotechnicalLearnMemoryAttentionMatcher : (PsychotechnicalQue
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(
+        questionMatches(
             question,
             listOf(
                 "memoria",

@@ -8,6 +8,6 @@ internal object PsychotechnicalLearnMixedSeriesMatcher : (PsychotechnicalQuestio
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(question, listOf("continua la serie", "continúa la serie")) &&
+        questionMatches(question, listOf("continua la serie", "continúa la serie")) &&
             questionMatches(question, listOf("letra", "abeced", "a1", "b3", "c5"))
 }

@@ -8,7 +8,7 @@ internal object PsychotechnicalLearnNumberSeriesMatcher : (PsychotechnicalQuesti
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(
+        questionMatches(
             question,
             listOf("continua la serie", "continúa la serie", "secuencia", "falta")
         ) && !questionMatches(question, listOf("letra", "palabra", "analog"))

@@ -10,7 +10,7 @@ internal object PsychotechnicalLearnVisualSeriesMatcher : (PsychotechnicalQuesti
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       !questionMatches(question, listOf("cubo", "dominó", "domino")) &&
+        !questionMatches(question, listOf("cubo", "dominó", "domino")) &&
             (question.imageResId == R.drawable.psychotechnical_figure_series ||
                 questionMatches(question, listOf("figura", "serie visual", "patron")))
 }
