@@ -62,7 +62,6 @@ fun PsychotechnicalTestScreen(
     mode: String? = null,
     selectedQuestions: Int? = null
 ) {
-    val topicName = selectedTopic
     val context = LocalContext.current
     val prefs = context.getSharedPreferences("psychotechnical_test_progress", Context.MODE_PRIVATE)
     val scope = rememberCoroutineScope()
@@ -107,9 +106,9 @@ fun PsychotechnicalTestScreen(
     
     // Function to initialize questions
     fun initializeQuestions(questionCount: Int) {
-        val baseQuestions = if (!topicName.isNullOrBlank()) {
+        val baseQuestions = if (!selectedTopic.isNullOrBlank()) {
             psychotechnicalQuestions.filter { question ->
-                TopicMappings.matchesTopic(question.question, topicName)
+                TopicMappings.matchesTopic(question.question, selectedTopic)
             }
         } else {
             psychotechnicalQuestions
@@ -148,13 +147,13 @@ fun PsychotechnicalTestScreen(
     
     // Initialize questions when component mounts
     LaunchedEffect(Unit) {
-        // Runs alongside the topicName effect below on first composition, so the bank is shuffled
+        // Runs alongside the selectedTopic effect below on first composition, so the bank is shuffled
         // and state reset twice.
         initializeQuestions(selectedQuestions ?: psychotechnicalQuestions.size)
     }
     
     // Reinitialize questions when topic changes
-    LaunchedEffect(topicName) {
+    LaunchedEffect(selectedTopic) {
         initializeQuestions(selectedQuestions ?: psychotechnicalQuestions.size)
     }
 
@@ -248,7 +247,7 @@ fun PsychotechnicalTestScreen(
                     showResult = true
                     // Only the "examen" mode records the day's completion.
                     if (currentMode == "examen") {
-                        val now = java.time.LocalDate.now()
+                        val now = LocalDate.now()
                         markTestAsCompletedPsycho(context, now.dayOfMonth, now.monthValue, now.year)
                     }
                 }
@@ -258,7 +257,7 @@ fun PsychotechnicalTestScreen(
             // it stuck.
             showResult = true
             if (currentMode == "examen") {
-                val now = java.time.LocalDate.now()
+                val now = LocalDate.now()
                 markTestAsCompletedPsycho(context, now.dayOfMonth, now.monthValue, now.year)
             }
         } finally {
@@ -280,7 +279,7 @@ fun PsychotechnicalTestScreen(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        Text(topicName ?: "Test Psicotécnico", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
+        Text(selectedTopic ?: "Test Psicotécnico", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
         if (currentMode.isEmpty()) {
             // Mode choice
             Button(onClick = { currentMode = "practica" }, modifier = Modifier.fillMaxWidth(), content = PsychotechnicalTestPracticeModeLabel)
@@ -473,8 +472,7 @@ private fun handleAnswer(
             )
         )
 
-        getWrongAnswers(wrongAnswers).add(Pair(question,
-            selectedIndex))
+        getWrongAnswers(wrongAnswers).add(Pair(question, selectedIndex))
         if (getCurrentMode(mode) == "supervivencia") {
             setFailureCount(failureCount, getFailureCount(failureCount) + 1)
             setShowFailureMessage(showFailureMessage, true)
@@ -496,11 +494,9 @@ private fun handleAnswer(
                 setRandomizedQuestions(randomizedQuestions, newRandomizedQuestions)
                 // The position, the correct count and the given answers restart; wrongCount,
                 // failureCount and the recorded wrong answers carry over across survival restarts.
-                setCurrentQuestion(currentQuestion,
-                    0)
+                setCurrentQuestion(currentQuestion, 0)
                 userAnswers.value = mutableListOf()
-                setCorrectCount(correctCount,
-                    0)
+                setCorrectCount(correctCount, 0)
                 setSelectedOption(selectedOption, null)
                 setShowExplanation(showExplanation, false)
                 setAutoAdvancing(autoAdvancing, false)
