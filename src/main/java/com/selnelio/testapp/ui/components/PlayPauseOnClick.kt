@@ -11,7 +11,7 @@ internal class PlayPauseOnClick(
     override fun invoke(): Unit {
         // Without a controller the click does nothing, so tapping before the session connects is a
         // no-op.
-        var ctrl: MediaController = controller ?: return
+        val ctrl: MediaController = controller ?: return
         // Failures from the player call are swallowed so a tap never crashes the screen.
         kotlin.runCatching {
             if (ctrl.isPlaying) {
