@@ -21,7 +21,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -30,6 +29,9 @@ import com.selnelio.testapp.data.UserStatsManager
 import com.selnelio.testapp.data.WrongAnswerQuestion
 import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.navigation.Screen
+import com.selnelio.testapp.ui.theme.error
+import com.selnelio.testapp.ui.theme.success
+import com.selnelio.testapp.ui.theme.warning
 import java.time.LocalDate
 
 /** The options each answer mode shows, from the most agreeing to the least. */
@@ -110,9 +112,9 @@ fun PersonalityTestScreen(navController: NavController, showBottomNav: Boolean =
             val feedback = selectedIndex?.let { feedbackFor(answerMode, index, q.expectedAnswer) }
             val color = when {
                 feedback == null || examMode || (index != selectedIndex && feedback != PsychFeedback.CORRECT) -> MaterialTheme.colorScheme.primary
-                feedback == PsychFeedback.CORRECT -> Color(0xFF2E7D32)
-                feedback == PsychFeedback.INTERMEDIATE -> Color(0xFFEF8F00)
-                else -> Color(0xFFC62828)
+                feedback == PsychFeedback.CORRECT -> success
+                feedback == PsychFeedback.INTERMEDIATE -> warning
+                else -> error
             }
             Button(
                 onClick = {

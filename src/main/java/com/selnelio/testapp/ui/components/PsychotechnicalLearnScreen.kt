@@ -38,6 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import com.selnelio.testapp.ui.theme.success
 
 // Share of right answers (in %) that passes a level.
 private const val LEARN_PASS_SCORE = 70
@@ -176,7 +177,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
                 showResult -> {
                     Text("Puntuación: ${lastScoreState.intValue}% (${correctCountState.intValue} de ${activeQuestions.size})", style = MaterialTheme.typography.titleLarge)
                     Text(if (lastPassedState.value) "¡Nivel superado!" else "No has superado el nivel: necesitas un $LEARN_PASS_SCORE%.")
-                    if (unlockMessageState.value.isNotEmpty()) Text(unlockMessageState.value, color = Color(0xFF2E7D32))
+                    if (unlockMessageState.value.isNotEmpty()) Text(unlockMessageState.value, color = success)
                     Button(onClick = { showResult = false; activeLevelKey = null }) { Text("Volver al módulo") }
                 }
                 activeLevel != null && activeQuestions.isNotEmpty() -> {

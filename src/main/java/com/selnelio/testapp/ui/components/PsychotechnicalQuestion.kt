@@ -1,7 +1,5 @@
 package com.selnelio.testapp.ui.components
 
-// ── Data models ───────────────────────────────────────────────────────────────
-
 data class PsychotechnicalQuestion(
     val question: String,
     val options: List<String>,
