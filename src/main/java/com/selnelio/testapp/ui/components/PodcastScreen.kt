@@ -264,11 +264,10 @@ fun PodcastScreen(navController: NavController? = null) {
         // The poll restarts whenever the controller instance changes; while null, the display
         // resets to zero but an ongoing drag keeps its seek value.
         while (true) {
-            val controller = mediaController
-            if (controller != null) {
-                positionMs = runCatching { controller.currentPosition.coerceAtLeast(0L) }
+            if (mediaController != null) {
+                positionMs = runCatching { mediaController.currentPosition.coerceAtLeast(0L) }
                     .getOrDefault(0L)
-                val reportedDuration = runCatching { controller.duration }.getOrDefault(0L)
+                val reportedDuration = runCatching { mediaController.duration }.getOrDefault(0L)
                 // C.TIME_UNSET means the duration is not known yet, so it is shown as 0 instead of
                 // a large negative number.
                 durationMs = if (reportedDuration != C.TIME_UNSET) reportedDuration.coerceAtLeast(0L) else 0L
@@ -307,14 +306,13 @@ fun PodcastScreen(navController: NavController? = null) {
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             // ===== Controles nativos de reproducción (play/pausa + barra de progreso) =====
-            val controller = mediaController
             // Read here, so the polled duration also recomposes this check (the controller's own
             // state is not observable).
             val sliderEnabled = durationMs > 0L
             val sliderMaxMs = durationMs.coerceAtLeast(1L)
             // The player card shows only when the controller has a queue or is not idle, so it
             // stays hidden before anything has been played.
-            if (controller != null && (controller.mediaItemCount > 0 || controller.playbackState != Player.STATE_IDLE)) {
+            if (mediaController != null && (mediaController.mediaItemCount > 0 || mediaController.playbackState != Player.STATE_IDLE)) {
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     colors = CardDefaults.cardColors(
@@ -329,8 +327,8 @@ fun PodcastScreen(navController: NavController? = null) {
                             modifier = Modifier.fillMaxWidth(),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            IconButton(onClick = PlayPauseOnClick(controller, this)) {
-                                PlayPauseIconContent(controller)()
+                            IconButton(onClick = PlayPauseOnClick(mediaController, this)) {
+                                PlayPauseIconContent(mediaController)()
                             }
                             Text(
                                 text = "${formatMs(if (isSeeking) seekMs else positionMs)} / ${formatMs(durationMs)}",
@@ -342,7 +340,7 @@ fun PodcastScreen(navController: NavController? = null) {
                         Slider(
                             value = seekMs.coerceIn(0L, durationMs).toFloat(),
                             onValueChange = SeekSliderOnValueChange(sliderEnabled, sliderMaxMs, isSeekingState, seekMsState),
-                            onValueChangeFinished = SeekCommitOnClick(sliderEnabled, controller, this, sliderMaxMs, seekMsState, isSeekingState),
+                            onValueChangeFinished = SeekCommitOnClick(sliderEnabled, mediaController, this, sliderMaxMs, seekMsState, isSeekingState),
                             enabled = sliderEnabled,
                             valueRange = 0f..sliderMaxMs.toFloat(),
                             modifier = Modifier.fillMaxWidth()
