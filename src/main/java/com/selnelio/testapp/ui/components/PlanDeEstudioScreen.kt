@@ -467,7 +467,7 @@ fun DayItem(
             .size(48.dp) // Tamaño fijo para el cuadrado
             .clickable(
                 enabled = dayState != DayState.LOCKED, // Solo clickeable si está desbloqueado o completado
-                onClick = { onClick() }
+                onClick = onClick
             ),
         colors = CardDefaults.cardColors(
             containerColor = backgroundColor
