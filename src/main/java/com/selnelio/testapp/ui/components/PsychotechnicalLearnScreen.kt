@@ -38,6 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import com.selnelio.testapp.ui.theme.success
 
 // Share of right answers (in %) that passes a level.
 private const val LEARN_PASS_SCORE = 70
@@ -141,7 +142,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = `lambda-1`,
+                title = PsychotechnicalLearnTitle,
                 navigationIcon = {
                     IconButton(onClick = {
                         when {
@@ -162,7 +163,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
             when {
                 showIntroduction -> {
                     Text("Aprende cada tipo de psicotécnico paso a paso: lee la explicación del bloque y supera sus tres niveles para desbloquear el siguiente.")
-                    Button(onClick = { showIntroduction = false }, content = `lambda-4`)
+                    Button(onClick = { showIntroduction = false }, content = PsychotechnicalLearnStartLabel)
                 }
                 selectedModule == null -> modules.forEachIndexed { index, module ->
                     Card(modifier = Modifier.fillMaxWidth().clickable { selectedModuleIndex = index }) {
@@ -176,7 +177,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
                 showResult -> {
                     Text("Puntuación: ${lastScoreState.intValue}% (${correctCountState.intValue} de ${activeQuestions.size})", style = MaterialTheme.typography.titleLarge)
                     Text(if (lastPassedState.value) "¡Nivel superado!" else "No has superado el nivel: necesitas un $LEARN_PASS_SCORE%.")
-                    if (unlockMessageState.value.isNotEmpty()) Text(unlockMessageState.value, color = Color(0xFF2E7D32))
+                    if (unlockMessageState.value.isNotEmpty()) Text(unlockMessageState.value, color = success)
                     Button(onClick = { showResult = false; activeLevelKey = null }) { Text("Volver al módulo") }
                 }
                 activeLevel != null && activeQuestions.isNotEmpty() -> {
@@ -191,7 +192,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
                         ) { Text(option) }
                     }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        OutlinedButton(onClick = { currentQuestionIndex -= 1 }, enabled = currentQuestionIndex > 0, content = `lambda-8`)
+                        OutlinedButton(onClick = { currentQuestionIndex -= 1 }, enabled = currentQuestionIndex > 0, content = PsychotechnicalLearnPreviousLabel)
                         Button(
                             onClick = if (currentQuestionIndex < activeQuestions.size - 1) {
                                 { currentQuestionIndex += 1 }
@@ -203,7 +204,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
                                 )
                             },
                             enabled = selectedAnswers.getOrNull(currentQuestionIndex) != -1,
-                            content = `lambda-7`
+                            content = PsychotechnicalLearnQuestionNextLabel
                         )
                     }
                 }
@@ -216,7 +217,7 @@ fun PsychotechnicalLearnScreen(navController: NavController) {
                         currentQuestionIndex = 0
                         activeLevelKey = lessonLevelKey
                         lessonLevelKey = null
-                    }, content = `lambda-5`)
+                    }, content = PsychotechnicalLearnLessonNextLabel)
                 }
                 else -> {
                     Text("${selectedModule.emoji} ${selectedModule.title}", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)

@@ -4,11 +4,11 @@ package com.selnelio.testapp.ui.components
  * Matches sequence questions but rejects any that mention letters, words or analogies, leaving
  * those to letter-series matchers.
  */
-internal object PsychotechnicalLearnModuleMatcher2 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnNumberSeriesMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(
+        questionMatches(
             question,
             listOf("continua la serie", "continúa la serie", "secuencia", "falta")
         ) && !questionMatches(question, listOf("letra", "palabra", "analog"))

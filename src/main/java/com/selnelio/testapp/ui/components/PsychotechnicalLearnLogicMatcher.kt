@@ -3,9 +3,9 @@ package com.selnelio.testapp.ui.components
 /**
  * Matches on the words logic or conclusion, in either accent form.
  */
-internal object PsychotechnicalLearnModuleMatcher16 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnLogicMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(question, listOf("logica", "lógica", "conclusion", "conclusión"))
+        questionMatches(question, listOf("logica", "lógica", "conclusion", "conclusión"))
 }

@@ -3,11 +3,11 @@ package com.selnelio.testapp.ui.components
 /**
  * Besides keywords, any question with an image and text longer than 20 characters matches.
  */
-internal object PsychotechnicalLearnModuleMatcher25 : (PsychotechnicalQuestion) -> Boolean {
+internal object PsychotechnicalLearnMemoryAttentionMatcher : (PsychotechnicalQuestion) -> Boolean {
     override fun invoke(
         question: PsychotechnicalQuestion
     ): Boolean =
-       questionMatches(
+        questionMatches(
             question,
             listOf(
                 "memoria",
