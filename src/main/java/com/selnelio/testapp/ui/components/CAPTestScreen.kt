@@ -125,17 +125,17 @@ fun CAPTestScreen(
             when {
                 currentMode == null -> {
                     TestModeChoice { mode.value = it }
-                    Button(onClick = onNavigateBack, content = ComposableSingletonsCAPTestScreenKt3.backLabel)
+                    Button(onClick = onNavigateBack, content = CapTestScreenTexts.backLabel)
                 }
 
                 questionCount.value == null -> {
                     Text("¿Cuántas preguntas?", style = MaterialTheme.typography.titleLarge)
-                    Button(onClick = { questionCount.value = 10 }, content = ComposableSingletonsCAPTestScreenKt19.tenQuestionsLabel)
-                    Button(onClick = { questionCount.value = 20 }, content = ComposableSingletonsCAPTestScreenKt20.twentyQuestionsLabel)
-                    Button(onClick = { questionCount.value = 30 }, content = ComposableSingletonsCAPTestScreenKt2.thirtyQuestionsLabel)
+                    Button(onClick = { questionCount.value = 10 }, content = CapTestScreenTexts.tenQuestionsLabel)
+                    Button(onClick = { questionCount.value = 20 }, content = CapTestScreenTexts.twentyQuestionsLabel)
+                    Button(onClick = { questionCount.value = 30 }, content = CapTestScreenTexts.thirtyQuestionsLabel)
                     TextButton(
                         onClick = ResetSurvivalState(answeredMap, mode, questionCount, currentQuestion, correctCount, failCount, selectedOption, showExplanation, isAutoAdvancing, survivalAttempts, showFailureMessage),
-                        content = ComposableSingletonsCAPTestScreenKt5.backToStartLabel
+                        content = CapTestScreenTexts.backToStartLabel
                     )
                 }
 
@@ -158,13 +158,13 @@ fun CAPTestScreen(
                             selectedOption.value = null
                             showExplanation.value = false
                         },
-                        content = ComposableSingletonsCAPTestScreenKt4.restartTestLabel
+                        content = CapTestScreenTexts.restartTestLabel
                     )
                     TextButton(
                         onClick = ResetSurvivalState(answeredMap, mode, questionCount, currentQuestion, correctCount, failCount, selectedOption, showExplanation, isAutoAdvancing, survivalAttempts, showFailureMessage),
-                        content = ComposableSingletonsCAPTestScreenKt5.backToStartLabel
+                        content = CapTestScreenTexts.backToStartLabel
                     )
-                    Button(onClick = onNavigateBack, content = ComposableSingletonsCAPTestScreenKt3.backLabel)
+                    Button(onClick = onNavigateBack, content = CapTestScreenTexts.backLabel)
                 }
 
                 else -> {
@@ -173,12 +173,12 @@ fun CAPTestScreen(
                     val options = keys.map { q.opciones.getValue(it) }
                     val correctIndex = keys.indexOf(q.respuesta_correcta)
 
-                    Surface(color = primary, content = ComposableSingletonsCAPTestScreenKt8.testTypeBanner)
+                    Surface(color = primary, content = CapTestScreenTexts.testTypeBanner)
                     if (currentMode == "supervivencia") {
-                        Surface(color = error, content = ComposableSingletonsCAPTestScreenKt6.survivalModeBanner)
+                        Surface(color = error, content = CapTestScreenTexts.survivalModeBanner)
                     }
                     if (isAutoAdvancing.value) {
-                        Surface(color = warning, content = ComposableSingletonsCAPTestScreenKt7.autoAdvanceBanner)
+                        Surface(color = warning, content = CapTestScreenTexts.autoAdvanceBanner)
                     }
                     LinearProgressIndicator(progress = ProgressFraction(total, currentQuestion), modifier = Modifier.fillMaxWidth())
                     Text("Pregunta ${currentQuestion.value + 1} de $total")
@@ -224,7 +224,7 @@ fun CAPTestScreen(
                         ) { Text("Anterior") }
                         Button(onClick = nextQuestion) { NextButtonLabel(total, currentQuestion)(this) }
                     }
-                    TextButton(onClick = nextQuestion, content = ComposableSingletonsCAPTestScreenKt9.skipQuestionLabel)
+                    TextButton(onClick = nextQuestion, content = CapTestScreenTexts.skipQuestionLabel)
                 }
             }
         }
