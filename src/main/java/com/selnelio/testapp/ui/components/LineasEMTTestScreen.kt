@@ -398,13 +398,13 @@ fun LineasEMTTestScreen(
         ) {
             Text(text = selectedTopic ?: "Test de Líneas EMT", style = MaterialTheme.typography.titleLarge)
             Text(text = "${pool.size} preguntas disponibles")
-            Button(onClick = { start("practica", 40) }, content = ComposableSingletonsLineasEMTTestScreenKt33.fortyQuestionsText)
-            Button(onClick = { start("practica", 50) }, content = ComposableSingletonsLineasEMTTestScreenKt35.fiftyQuestionsText)
-            Button(onClick = { start("practica", pool.size) }, content = ComposableSingletonsLineasEMTTestScreenKt36.allQuestionsText)
-            Button(onClick = { start("supervivencia", pool.size) }, content = ComposableSingletonsLineasEMTTestScreenKt34.survivalModeText)
+            Button(onClick = { start("practica", 40) }, content = LineasEmtTestScreenTexts.fortyQuestionsText)
+            Button(onClick = { start("practica", 50) }, content = LineasEmtTestScreenTexts.fiftyQuestionsText)
+            Button(onClick = { start("practica", pool.size) }, content = LineasEmtTestScreenTexts.allQuestionsText)
+            Button(onClick = { start("supervivencia", pool.size) }, content = LineasEmtTestScreenTexts.survivalModeText)
             OutlinedButton(onClick = { setTestMode(testMode, "memorizar") }) { Text("Memorizar") }
             OutlinedButton(onClick = { setTestMode(testMode, "reto") }) { Text("Reto") }
-            TextButton(onClick = { navController?.navigateUp() }, content = ComposableSingletonsLineasEMTTestScreenKt37.backText)
+            TextButton(onClick = { navController?.navigateUp() }, content = LineasEmtTestScreenTexts.backText)
         }
         return
     }
@@ -425,14 +425,14 @@ fun LineasEMTTestScreen(
                     Text("Correcta: ${q.options[q.correctIndex]}", color = Color(0xFF4CAF50))
                 }
             }
-            Button(onClick = { restart() }, content = ComposableSingletonsLineasEMTTestScreenKt39.restartTestText)
+            Button(onClick = { restart() }, content = LineasEmtTestScreenTexts.restartTestText)
             OutlinedButton(
                 onClick = { restart(); setTestMode(testMode, "practica"); setSelectedQuestionCount(selectedQuestionCount, null) },
-                content = ComposableSingletonsLineasEMTTestScreenKt38.chooseAnotherModeText
+                content = LineasEmtTestScreenTexts.chooseAnotherModeText
             )
             TextButton(
                 onClick = { navController?.navigate(Screen.Home.route, NavigateToHome) },
-                content = ComposableSingletonsLineasEMTTestScreenKt40.backToStartText
+                content = LineasEmtTestScreenTexts.backToStartText
             )
         }
         return
@@ -441,11 +441,11 @@ fun LineasEMTTestScreen(
     val question = questions.getOrNull(getCurrentQuestion(currentQuestion)) ?: return
     Column(modifier = screenModifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
         if (getTestMode(testMode) == "supervivencia") {
-            Surface(color = Color(0xFFD32F2F), shape = RoundedCornerShape(4.dp), content = ComposableSingletonsLineasEMTTestScreenKt41.survivalModeBanner)
+            Surface(color = Color(0xFFD32F2F), shape = RoundedCornerShape(4.dp), content = LineasEmtTestScreenTexts.survivalModeBanner)
             Text(text = "Fallos: ${getSurvivalMistakes(survivalMistakes)}")
         }
         if (isAutoAdvancing.value) {
-            Surface(color = MaterialTheme.colorScheme.primary, shape = RoundedCornerShape(4.dp), content = ComposableSingletonsLineasEMTTestScreenKt42.autoAdvanceBanner)
+            Surface(color = MaterialTheme.colorScheme.primary, shape = RoundedCornerShape(4.dp), content = LineasEmtTestScreenTexts.autoAdvanceBanner)
         }
         if (showFailureMessage.value) {
             Text(text = "❌ ¡Fallaste! Vuelves a empezar", color = Color(0xFFF44336), fontWeight = FontWeight.Bold)
@@ -541,7 +541,7 @@ private fun LineasMemorizar(onBack: () -> Unit) {
                 OutlinedButton(onClick = MemorizarCountSetter10(10, questionCount)) { Text("10") }
                 OutlinedButton(onClick = MemorizarCountSetter20(20, questionCount)) { Text("20") }
                 OutlinedButton(onClick = MemorizarCountSetter30(30, questionCount)) { Text("30") }
-                OutlinedButton(onClick = MemorizarCountSetter50(50, questionCount), content = ComposableSingletonsLineasEMTTestScreenKt4.fiftyText)
+                OutlinedButton(onClick = MemorizarCountSetter50(50, questionCount), content = LineasEmtTestScreenTexts.fiftyText)
             }
             Button(onClick = { intro.value = false }) { Text("Empezar") }
         } else if (item == null) {
@@ -592,7 +592,7 @@ private fun LineasMemorizar(onBack: () -> Unit) {
                 feedback.value = null
             }) { Text("Siguiente") }
         }
-        TextButton(onClick = onBack, content = ComposableSingletonsLineasEMTTestScreenKt37.backText)
+        TextButton(onClick = onBack, content = LineasEmtTestScreenTexts.backText)
     }
 }
 
@@ -638,7 +638,7 @@ private fun LineasReto(onBack: () -> Unit) {
                 OutlinedButton(onClick = RetoCountSetter10(10, questionCount)) { Text("10") }
                 OutlinedButton(onClick = RetoCountSetter20(20, questionCount)) { Text("20") }
                 OutlinedButton(onClick = RetoCountSetter30(30, questionCount)) { Text("30") }
-                OutlinedButton(onClick = RetoCountSetter50(50, questionCount), content = ComposableSingletonsLineasEMTTestScreenKt4.fiftyText)
+                OutlinedButton(onClick = RetoCountSetter50(50, questionCount), content = LineasEmtTestScreenTexts.fiftyText)
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(text = "Contrarreloj (${secondsLeft.value} s)")
@@ -686,6 +686,6 @@ private fun LineasReto(onBack: () -> Unit) {
                 enabled = selected.value != null
             ) { Text("Siguiente") }
         }
-        TextButton(onClick = onBack, content = ComposableSingletonsLineasEMTTestScreenKt37.backText)
+        TextButton(onClick = onBack, content = LineasEmtTestScreenTexts.backText)
     }
 }
