@@ -85,14 +85,14 @@ fun PersonalityTestScreen(navController: NavController, showBottomNav: Boolean =
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        TextButton(onClick = { navController.navigateUp() }, content = personalityTestLambda8)
+        TextButton(onClick = { navController.navigateUp() }, content = personalityTestBackLabel)
         Text(if (examMode) "Examen de personalidad" else "Test de personalidad", style = MaterialTheme.typography.titleLarge)
         if (finished) {
             Text("Resultado: $correctCount de ${questions.size} respuestas acordes al perfil", fontWeight = FontWeight.Bold)
             Text("De acuerdo: ${answered.count { it == LikertScale.AGREE }} · En desacuerdo: ${answered.count { it == LikertScale.DISAGREE }}")
-            Button(onClick = { restart() }, content = personalityTestLambda5)
-            OutlinedButton(onClick = { navController.navigate(Screen.Statistics.route) }, content = personalityTestLambda4)
-            OutlinedButton(onClick = { navController.navigate(Screen.Home.route) }, content = personalityTestLambda6)
+            Button(onClick = { restart() }, content = personalityTestRestartLabel)
+            OutlinedButton(onClick = { navController.navigate(Screen.Statistics.route) }, content = personalityTestViewReportsLabel)
+            OutlinedButton(onClick = { navController.navigate(Screen.Home.route) }, content = personalityTestBackToStartLabel)
             return@Column
         }
         if (currentQuestion == 0 && selectedIndex == null) {
