@@ -14,7 +14,7 @@ private fun NavigationIcon(
     navController?.let { nav ->
         IconButton(
             onClick = NavigateUpOnClick(nav),
-            content = podcastLambda2,
+            content = podcastBackIcon,
         )
     }
 }

@@ -25,7 +25,7 @@ private fun RowScope.TopBarActions(
             channelTitle = channelTitle,
             episodes = episodes,
         ),
-        content = podcastLambda3,
+        content = podcastRefreshIcon,
     )
 }
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The ArrowBack icon is the non-mirrored one, so it points left even in right-to-left layouts.
  */
-internal val planDeEstudioLambda1 = @Composable {
+internal val planDeEstudioBackIcon = @Composable {
                 // The content description gives screen readers a label, since the icon has no
                 // visible text.
                 Icon(

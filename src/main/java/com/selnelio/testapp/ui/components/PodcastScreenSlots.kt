@@ -15,15 +15,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-internal val podcastLambda1 = @Composable {
+internal val podcastScreenTitle = @Composable {
                 Text("Podcasts", fontWeight = FontWeight.Bold)
             }
 
-internal val podcastLambda2 = @Composable {
+internal val podcastBackIcon = @Composable {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver")
                     }
 
-internal val podcastLambda3 = @Composable {
+internal val podcastRefreshIcon = @Composable {
                 Icon(Icons.Filled.Refresh, contentDescription = "Actualizar")
             }
 
@@ -31,7 +31,7 @@ internal val podcastLambda3 = @Composable {
  * The icon's null description leaves it unannounced because the "Ver canal" text already labels
  * the row; the zero-height spacer adds no gap.
  */
-internal val podcastLambda4: @Composable RowScope.() -> Unit = {
+internal val podcastOpenChannelLabel: @Composable RowScope.() -> Unit = {
         Icon(Icons.AutoMirrored.Filled.OpenInNew, null, Modifier.size(18.dp))
         Spacer(Modifier.height(0.dp))
         Text("Ver canal")
