@@ -42,7 +42,7 @@ internal fun ColumnScope.ProfileScreenForm(
                 ProfileScreenNameChangeAction(displayName)
             },
             modifier = Modifier.fillMaxWidth(),
-            label = ComposableSingletonsProfileScreenKt.lambda3,
+            label = ProfileScreenSlots.nameLabel,
             shape = RoundedCornerShape(18.dp),
             colors = OutlinedTextFieldDefaults.colors(
                 focusedContainerColor = surface,
@@ -64,7 +64,7 @@ internal fun ColumnScope.ProfileScreenForm(
                 containerColor = primary,
                 contentColor = onPrimary
             ),
-            content = ComposableSingletonsProfileScreenKt.lambda4
+            content = ProfileScreenSlots.saveChangesLabel
         )
     }
 }

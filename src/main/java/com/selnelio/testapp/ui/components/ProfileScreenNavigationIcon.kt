@@ -9,6 +9,6 @@ internal fun ProfileScreenNavigationIcon(navController: NavController) {
     // A new back action is built on each recomposition because it only wraps the controller.
     IconButton(
         onClick = ProfileScreenBackAction(navController),
-        content = ComposableSingletonsProfileScreenKt.lambda2
+        content = ProfileScreenSlots.backIcon
     )
 }

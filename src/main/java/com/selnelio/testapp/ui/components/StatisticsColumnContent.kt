@@ -14,11 +14,11 @@ internal class StatisticsColumnContent(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
         // Static item contents generated for StatisticsScreen
-        scope.item(content = ComposableSingletonsStatisticsScreenKt.lambda3)
+        scope.item(content = StatisticsScreenListItems.topSpacer)
         // The empty-state item shows only when both counts are zero; one completed test or one
         // answered question hides it.
         if (stats.testsCompleted == 0 && stats.questionsAnswered == 0) {
-            scope.item(content = ComposableSingletonsStatisticsScreenKt.lambda5)
+            scope.item(content = StatisticsScreenListItems.emptyStatsNote)
         }
         scope.item(content = {
             LazyRow(
@@ -50,6 +50,6 @@ internal class StatisticsColumnContent(
         // stats.
         scope.item(content = { EvolutionCard("Evolución semanal", manager.getWeeklyEvolution()) })
         scope.item(content = { EvolutionCard("Evolución mensual", manager.getMonthlyEvolution()) })
-        scope.item(content = ComposableSingletonsStatisticsScreenKt.lambda6)
+        scope.item(content = StatisticsScreenListItems.bottomSpacer)
     }
 }

@@ -14,12 +14,12 @@ import com.selnelio.testapp.ui.theme.textSecondary
  * Static items of the statistics list (StatisticsColumnContent): the top gap, the empty-state note
  * and the bottom gap.
  */
-internal object ComposableSingletonsStatisticsScreenKt {
-    val lambda3: @Composable LazyItemScope.() -> Unit = {
+internal object StatisticsScreenListItems {
+    val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(8.dp))
     }
 
-    val lambda5: @Composable LazyItemScope.() -> Unit = {
+    val emptyStatsNote: @Composable LazyItemScope.() -> Unit = {
         Text(
             "Aún no hay estadísticas. Completa un test para ver tu progreso.",
             color = textSecondary,
@@ -27,7 +27,7 @@ internal object ComposableSingletonsStatisticsScreenKt {
         )
     }
 
-    val lambda6: @Composable LazyItemScope.() -> Unit = {
+    val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(8.dp))
     }
 }

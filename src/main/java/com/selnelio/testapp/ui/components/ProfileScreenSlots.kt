@@ -10,16 +10,16 @@ import androidx.compose.runtime.Composable
 /**
  * Static slot contents of ProfileScreen: the back icon, the name field's label and the Save label.
  */
-internal object ComposableSingletonsProfileScreenKt {
-    val lambda2: @Composable () -> Unit = {
+internal object ProfileScreenSlots {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver")
     }
 
-    val lambda3: @Composable () -> Unit = {
+    val nameLabel: @Composable () -> Unit = {
         Text("Nombre")
     }
 
-    val lambda4: @Composable RowScope.() -> Unit = {
+    val saveChangesLabel: @Composable RowScope.() -> Unit = {
         Text("Guardar cambios")
     }
 }
