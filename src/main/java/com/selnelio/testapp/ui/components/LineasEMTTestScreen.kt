@@ -119,34 +119,34 @@ fun markTestAsCompletedLineas(context: Context, day: Int, month: Int, year: Int)
 internal fun finalizeTest(
     context: android.content.Context,
     isProcessing: MutableState<Boolean>,
-    setFinished: MutableState<Boolean>,
+    finished: MutableState<Boolean>,
     testMode: MutableState<String>
 ) {
     // The isProcessing guard makes repeated taps a no-op while finalizing. The finally block
     // always clears it again, even after an exception.
-    if (isProcessing.component1()) return
-    isProcessing.component2()(true)
+    if (isProcessing.value) return
+    isProcessing.value = true
     try {
-        setFinished.component2()(true)
+        finished.value = true
         // Only "examen" mode records completion, keyed by today's local day, month and year. A
         // test finished just after midnight therefore counts for the new day.
-        if (testMode.component1() == "examen") {
+        if (testMode.value == "examen") {
             val now = java.time.LocalDate.now()
             markTestAsCompletedLineas(context, now.dayOfMonth, now.monthValue, now.year)
         }
     } catch (e: Exception) {
         // En caso de error durante la finalización, asegurarse de que la UI muestre que terminó
-        setFinished.component2()(true)
+        finished.value = true
         // Aún así intentar marcar el examen como completado
-        if (testMode.component1() == "examen") {
-            // The catch block repeats the completion mark, so a failure after setFinished still
+        if (testMode.value == "examen") {
+            // The catch block repeats the completion mark, so a failure after finished is set still
             // records the exam. If markTestAsCompletedLineas itself threw, it is called a second
             // time.
             val now = java.time.LocalDate.now()
             markTestAsCompletedLineas(context, now.dayOfMonth, now.monthValue, now.year)
         }
     } finally {
-        isProcessing.component2()(false)
+        isProcessing.value = false
     }
 }
 
