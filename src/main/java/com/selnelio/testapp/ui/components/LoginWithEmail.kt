@@ -21,18 +21,14 @@ internal suspend fun loginWithEmail(auth: FirebaseAuth, context: Context, profil
         statsManager.startAppSession()
         if (saveCredentials.value) {
             prefs.edit().putString("email", email.value.trim()).putString("password", password.value).apply()
-        }
- else {
+        } else {
             prefs.edit().remove("email").remove("password").apply()
         }
 
         onLoginSuccess()
-    }
- catch (e:
-    Exception) {
+    } catch (e: Exception) {
         errorMessage.value = mapLoginError(e)
-    }
- finally {
+    } finally {
         isLoading.value = false
     }
 }
