@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -564,16 +563,6 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
         )
     }
 }
-
-/** Fixed labels of the combined test's buttons and of the unanswered dialog's title. */
-internal val CombinedTestScreenLambda1: @Composable RowScope.() -> Unit = { Text("Reiniciar") }
-internal val CombinedTestScreenLambda2: @Composable RowScope.() -> Unit = { Text("Inicio") }
-internal val CombinedTestScreenLambda3: @Composable RowScope.() -> Unit = { Text("Volver") }
-internal val CombinedTestScreenLambda4: @Composable RowScope.() -> Unit = { Text("Salir") }
-internal val CombinedTestScreenLambda5: @Composable RowScope.() -> Unit = { Text("Saltar") }
-internal val CombinedTestScreenLambda6: @Composable RowScope.() -> Unit = { Text("Sí") }
-internal val CombinedTestScreenLambda7: @Composable RowScope.() -> Unit = { Text("No") }
-internal val CombinedTestScreenLambda8: @Composable () -> Unit = { Text("Pregunta pendiente") }
 
 /** Hands-free "next": moves one question on and restores the answer saved for it; on the last one it stays. */
 internal fun goToNextHandsFree(
