@@ -174,12 +174,9 @@ private fun moveToNextQuestion(
                 // Marcar test como completado solo en modo examen
                 if (readMode(mode) == "examen") {
                     val today = LocalDate.now()
-                    val todayDay = today.dayOfMonth
-                    val todayMonth = today.monthValue
-                    val todayYear = today.year
                     // Only exam mode records a completion, and it uses the device's local date at
                     // the moment of finishing.
-                    markTestAsCompletedEMT(context, todayDay, todayMonth, todayYear)
+                    markTestAsCompletedEMT(context, today.dayOfMonth, today.monthValue, today.year)
                 }
             }
         } else {
@@ -302,10 +299,7 @@ private fun finalizeTest(
             // Marcar test como completado solo en modo examen
             if (readMode(mode) == "examen") {
                 val today = LocalDate.now()
-                val todayDay = today.dayOfMonth
-                val todayMonth = today.monthValue
-                val todayYear = today.year
-                markTestAsCompletedEMT(context, todayDay, todayMonth, todayYear)
+                markTestAsCompletedEMT(context, today.dayOfMonth, today.monthValue, today.year)
             }
             
             // Guardar preguntas fallidas

@@ -20,7 +20,7 @@ internal class FinishTest(
         if (mode.value == "examen") {
             val date = LocalDate.now()
             // Uses the device's local date at the moment of finishing.
-            markTestAsCompletedEMT(context, date.getDayOfMonth(), date.getMonthValue(), date.getYear())
+            markTestAsCompletedEMT(context, date.dayOfMonth, date.monthValue, date.year)
         }
     }
 }
