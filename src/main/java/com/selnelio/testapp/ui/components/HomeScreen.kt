@@ -230,7 +230,7 @@ fun HomeScreen(navController: NavController) {
     // breakpoint used in StatsAndToolsPanel.
     val isCompactMobile = configuration.screenWidthDp < 400
     
-    // ✅ OPTIMIZACIÓN: Cachear managers con remember para evitar recrearlos
+    // Cachear managers con remember para evitar recrearlos
     val profileManager = remember(context) { UserProfileManager(context) }
     val statsManager = remember(context) { UserStatsManager(context) }
     val favoritesManager = remember(context) { FavoritesManager(context) }
