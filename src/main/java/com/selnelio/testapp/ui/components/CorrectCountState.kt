@@ -4,12 +4,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 
 object CorrectCountState : () -> MutableIntState {
-
     /**
      * Supplies the initial state: the correct answer count starts at zero.
      */
     override fun invoke(): MutableIntState {
-                    return mutableIntStateOf(0)
-
+        return mutableIntStateOf(0)
     }
 }

@@ -10,5 +10,4 @@ object CurrentQuestionIndexState : () -> MutableIntState {
     override fun invoke(): MutableIntState {
         return mutableIntStateOf(0)
     }
-
 }

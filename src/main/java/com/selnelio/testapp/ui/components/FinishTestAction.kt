@@ -8,11 +8,10 @@ class FinishTestAction(
     private val isTimerRunningDelegate: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-
-                    // Closes the unanswered dialog first, then marks the test finished and stops
-                    // the timer.
-                    setShowUnansweredDialog(showUnansweredDialogDelegate, false)
-                    finishedDelegate.setFinished = true
-                    isTimerRunningDelegate.setIsTimerRunning = false
+        // Closes the unanswered dialog first, then marks the test finished and stops
+        // the timer.
+        setShowUnansweredDialog(showUnansweredDialogDelegate, false)
+        finishedDelegate.setFinished = true
+        isTimerRunningDelegate.setIsTimerRunning = false
     }
 }

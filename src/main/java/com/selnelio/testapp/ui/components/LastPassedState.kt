@@ -10,5 +10,4 @@ object LastPassedState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)
     }
-
 }

@@ -10,5 +10,4 @@ object LastScoreState : () -> MutableIntState {
     override fun invoke(): MutableIntState {
         return mutableIntStateOf(0)
     }
-
 }

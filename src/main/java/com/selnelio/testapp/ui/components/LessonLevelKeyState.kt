@@ -10,5 +10,4 @@ object LessonLevelKeyState : () -> MutableState<String?> {
     override fun invoke(): MutableState<String?> {
         return mutableStateOf<String?>(null)
     }
-
 }
