@@ -23,12 +23,14 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -39,17 +41,16 @@ import androidx.navigation.NavController
 import com.selnelio.testapp.data.LineasEMTQuestion
 import com.selnelio.testapp.data.TopicMappings
 import com.selnelio.testapp.data.UserStatsManager
+import com.selnelio.testapp.data.WrongAnswerQuestion
 import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.data.lineasEMTMemorizarItems
 import com.selnelio.testapp.data.lineasEMTQuestions
 import com.selnelio.testapp.navigation.Screen
 import java.text.Normalizer
+import java.time.LocalDate
 import java.util.Locale
 import kotlin.random.Random
-import kotlin.ranges.coerceAtLeast
-import kotlin.ranges.coerceAtMost
-import kotlin.ranges.coerceIn
-import kotlin.text.Regex
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -117,7 +118,7 @@ fun markTestAsCompletedLineas(context: Context, day: Int, month: Int, year: Int)
     markTestAsCompleted(context, day, month, year)
 
 internal fun finalizeTest(
-    context: android.content.Context,
+    context: Context,
     isProcessing: MutableState<Boolean>,
     finished: MutableState<Boolean>,
     testMode: MutableState<String>
@@ -131,7 +132,7 @@ internal fun finalizeTest(
         // Only "examen" mode records completion, keyed by today's local day, month and year. A
         // test finished just after midnight therefore counts for the new day.
         if (testMode.value == "examen") {
-            val now = java.time.LocalDate.now()
+            val now = LocalDate.now()
             markTestAsCompletedLineas(context, now.dayOfMonth, now.monthValue, now.year)
         }
     } catch (e: Exception) {
@@ -142,7 +143,7 @@ internal fun finalizeTest(
             // The catch block repeats the completion mark, so a failure after finished is set still
             // records the exam. If markTestAsCompletedLineas itself threw, it is called a second
             // time.
-            val now = java.time.LocalDate.now()
+            val now = LocalDate.now()
             markTestAsCompletedLineas(context, now.dayOfMonth, now.monthValue, now.year)
         }
     } finally {
@@ -158,27 +159,27 @@ private fun setShuffleSeed(state: MutableState<Long>, value: Long) = state.compo
 private fun handleAnswer(
     correctIndex: Int,
     userStats: UserStatsManager,
-    answerMap: androidx.compose.runtime.snapshots.SnapshotStateMap<Int, Int>,
+    answerMap: SnapshotStateMap<Int, Int>,
     wrongAnswers: WrongAnswersManager,
     question: LineasEMTQuestion,
-    scope: kotlinx.coroutines.CoroutineScope,
-    autoAdvanceEnabled: androidx.compose.runtime.MutableState<Boolean>,
-    selectedOption: androidx.compose.runtime.MutableState<Int?>,
-    isProcessing: androidx.compose.runtime.MutableState<Boolean>,
-    currentQuestion: androidx.compose.runtime.MutableState<Int>,
-    testMode: androidx.compose.runtime.MutableState<String>,
-    showExplanation: androidx.compose.runtime.MutableState<Boolean>,
-    correctCount: androidx.compose.runtime.MutableState<Int>,
-    isAutoAdvancing: androidx.compose.runtime.MutableState<Boolean>,
-    wrongCount: androidx.compose.runtime.MutableState<Int>,
-    wrongPairs: androidx.compose.runtime.MutableState<MutableList<Pair<LineasEMTQuestion, Int>>>,
-    survivalMistakes: androidx.compose.runtime.MutableState<Int>,
-    showFailureMessage: androidx.compose.runtime.MutableState<Boolean>,
-    optionsKey: androidx.compose.runtime.MutableState<Long>,
-    optionsLocked: androidx.compose.runtime.State<Boolean>,
+    scope: CoroutineScope,
+    autoAdvanceEnabled: MutableState<Boolean>,
+    selectedOption: MutableState<Int?>,
+    isProcessing: MutableState<Boolean>,
+    currentQuestion: MutableState<Int>,
+    testMode: MutableState<String>,
+    showExplanation: MutableState<Boolean>,
+    correctCount: MutableState<Int>,
+    isAutoAdvancing: MutableState<Boolean>,
+    wrongCount: MutableState<Int>,
+    wrongPairs: MutableState<MutableList<Pair<LineasEMTQuestion, Int>>>,
+    survivalMistakes: MutableState<Int>,
+    showFailureMessage: MutableState<Boolean>,
+    optionsKey: MutableState<Long>,
+    optionsLocked: State<Boolean>,
     totalCount: Int,
-    context: android.content.Context,
-    finished: androidx.compose.runtime.MutableState<Boolean>,
+    context: Context,
+    finished: MutableState<Boolean>,
     selectedOptionIndex: Int,
     autoAdvance: Boolean
 ) {
@@ -205,7 +206,7 @@ private fun handleAnswer(
         // The id comes from the question text's hashCode. Repeated mistakes on the same text share
         // one id, and different texts could collide.
         wrongAnswers.addWrongAnswer(
-            com.selnelio.testapp.data.WrongAnswerQuestion(
+            WrongAnswerQuestion(
                 id = "lineas_emt_${question.question.hashCode()}",
                 question = question.question,
                 options = question.options,
@@ -223,7 +224,7 @@ private fun handleAnswer(
             scope.launch {
                 // Survival feedback stays visible for 2000 ms before the run resets. Any answer
                 // given meanwhile is blocked because selectedOption is still set.
-                kotlinx.coroutines.delay(2000)
+                delay(2000)
                 setShowFailureMessage(showFailureMessage, false)
                 // A fresh optionsKey value forces the option list to be rebuilt for the restarted
                 // run. The current time gives a key that differs from the previous one.
@@ -243,7 +244,7 @@ private fun handleAnswer(
     // the user to move on.
     if (!autoAdvance && autoAdvanceEnabled.value && getTestMode(testMode) != "supervivencia" && isCorrect && !isOptionsLocked(optionsLocked)) {
         scope.launch {
-            kotlinx.coroutines.delay(800)
+            delay(800)
             moveToNextQuestion(
                 totalCount,
                 context,
@@ -267,7 +268,7 @@ private fun setWrongPairs(
 private fun setCompletionMap(state: MutableState<Map<String, Boolean>>, value: Map<String, Boolean>) =
     state.component2().invoke(value)
 private fun setRemainingLives(state: MutableState<Int?>, value: Int?) = state.component2().invoke(value)
-private fun isOptionsLocked(state: androidx.compose.runtime.State<Boolean>) = state.value
+private fun isOptionsLocked(state: State<Boolean>) = state.value
 private fun setFeedbackText(state: MutableState<String>, value: String) = state.component2().invoke(value)
 private fun setHintText(state: MutableState<String>, value: String) = state.component2().invoke(value)
 private fun setTitleText(state: MutableState<String>, value: String) = state.component2().invoke(value)
