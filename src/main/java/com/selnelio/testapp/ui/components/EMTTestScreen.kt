@@ -134,11 +134,11 @@ private fun moveToNextQuestion(
     // always clears the flag, even when an exception ends the test.
     if (readProcessing(processing)) return
     writeProcessing(processing, true)
-    
+
     try {
         // Validaciones pre-ejecución
         val safeCount = count.coerceAtLeast(0)
-        
+
         // Ajustar la lista de respuestas al número de preguntas
         if (readAnswers(answers).size > safeCount) {
             // Answers must have exactly one slot per question before any indexing. Extra slots are
@@ -151,7 +151,7 @@ private fun moveToNextQuestion(
             }
             writeAnswers(answers, expanded)
         }
-        
+
         // True on the last question. With count 0 it is also true for index 0, because 0 >= -1, so
         // an empty test goes straight to finishing.
         if (readIndex(index) >= safeCount - 1) {
@@ -170,7 +170,7 @@ private fun moveToNextQuestion(
                 writeShowResult(showResult, true)
             } else {
                 writeTestFinished(testFinished, true)
-                
+
                 // Marcar test como completado solo en modo examen
                 if (readMode(mode) == "examen") {
                     val today = LocalDate.now()
@@ -220,7 +220,7 @@ private fun saveFailedQuestions(prefs: SharedPreferences, failedQuestions: Mutab
         } else {
             mutableSetOf()
         }
-        
+
         // Agregar nuevas preguntas fallidas del test actual
         for (failedPair in readFailedQuestions(failedQuestions)) {
             val failedQuestion = failedPair.first
@@ -231,7 +231,7 @@ private fun saveFailedQuestions(prefs: SharedPreferences, failedQuestions: Mutab
                 existingFailedIndices.add(questionIndex)
             }
         }
-        
+
         // Guardar de vuelta en SharedPreferences
         val updatedFailedStr = existingFailedIndices.joinToString(",")
         // The KTX edit block applies asynchronously by default, so the write may land after this
@@ -260,11 +260,11 @@ private fun finalizeTest(
 ) {
     if (readProcessing(processing)) return
     writeProcessing(processing, true)
-    
+
     try {
         // Validaciones antes de finalizar
         val safeCount = count.coerceAtLeast(0)
-        
+
         // Ajustar la lista de respuestas al número de preguntas
         if (readAnswers(answers).size > safeCount) {
             // Same resizing as in moveToNextQuestion, so the commit and scan below stay within
@@ -277,16 +277,16 @@ private fun finalizeTest(
             }
             writeAnswers(answers, expanded)
         }
-        
+
         // Guardar última respuesta con validación defensiva
         if (readIndex(index) >= 0 && readIndex(index) < safeCount) {
             // The last visible selection is stored before the gap scan, so it counts as answered.
             readAnswers(answers)[readIndex(index)] = readSelected(selected)
         }
-        
+
         // Buscar la primera pregunta sin responder
         val firstUnanswered = readAnswers(answers).take(count).indexOfFirst { it == null }
-        
+
         // Some question is still null. The result screen is shown pointing at the first gap
         // instead of finishing the test.
         if (firstUnanswered >= 0) {
@@ -295,17 +295,17 @@ private fun finalizeTest(
             writeProcessing(processing, false)
         } else {
             writeTestFinished(testFinished, true)
-            
+
             // Marcar test como completado solo en modo examen
             if (readMode(mode) == "examen") {
                 val today = LocalDate.now()
                 markTestAsCompletedEMT(context, today.dayOfMonth, today.monthValue, today.year)
             }
-            
+
             // Guardar preguntas fallidas
             saveFailedQuestions(prefs, failedQuestions)
         }
-        
+
     } catch (e: Exception) {
         // En caso de cualquier excepción, finalizar el test
         writeTestFinished(testFinished, true)
@@ -348,26 +348,26 @@ private fun handleAnswer(
         // ignored, which keeps stats and counters from being incremented twice.
         return
     }
-    
+
     // Compares option positions. Both values must refer to the same option order that is shown on
     // screen.
     val isCorrect = correctIndex == selectedIndex
-    
+
     // Record the answer for user stats
     statsManager.recordQuestionAnswered(
         isCorrect = isCorrect,
         audienceMode = "EMT"
     )
-    
+
     // Setting the selection here is also what blocks later taps through the check above.
     writeSelected(selected, selectedIndex)
     // The explanation opens automatically only for a wrong answer in practice mode.
     writeFlag(showExplanation, !isCorrect && readMode(mode) == "practica")
 
-    
+
     if (!isCorrect) {
         writeWrongCount(wrongCount, readWrongCount(wrongCount) + 1)
-        
+
         // Add to wrong answers
         val wrongQuestion = WrongAnswerQuestion(
             id = "emt_${question.question.hashCode()}",
@@ -381,13 +381,13 @@ private fun handleAnswer(
         // The id comes from the hash of the question text, so the same text always maps to the
         // same id.
         wrongAnswersManager.addWrongAnswer(wrongQuestion)
-        
+
         // Track failed questions
         readFailedQuestions(failedQuestions).add(question to selectedIndex)
-        
+
         // Save failed questions to preferences
         saveFailedQuestions(prefs, failedQuestions)
-        
+
         if (readMode(mode) == "supervivencia") {
             writeLives(lives, readLives(lives) + 1)
             writeShowFailureMessage(showFailureMessage, true)

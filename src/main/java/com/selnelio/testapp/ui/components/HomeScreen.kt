@@ -229,7 +229,7 @@ fun HomeScreen(navController: NavController) {
     // Under 400dp the side padding drops from 20dp to 12dp. This is separate from the 600dp
     // breakpoint used in StatsAndToolsPanel.
     val isCompactMobile = configuration.screenWidthDp < 400
-    
+
     // Cachear managers con remember para evitar recrearlos
     val profileManager = remember(context) { UserProfileManager(context) }
     val statsManager = remember(context) { UserStatsManager(context) }
@@ -535,7 +535,7 @@ internal fun StatsAndToolsPanel(
     // At 600dp and wider, stats and tools sit side by side. Below that they stack. For example, a
     // 411dp phone gets the stacked layout.
     val isMobile = configuration.screenWidthDp < 600
-    
+
     // En desktop: KPIs y accesos juntos horizontalmente
     Card(
         modifier = Modifier.fillMaxWidth(),
@@ -556,9 +556,9 @@ internal fun StatsAndToolsPanel(
                     color = textPrimary,
                     style = MaterialTheme.typography.titleMedium
                 )
-                
+
                 Spacer(modifier = Modifier.height(12.dp))
-                
+
                 Column(
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
@@ -566,22 +566,22 @@ internal fun StatsAndToolsPanel(
                         StatCard(chip)
                     }
                 }
-                
+
                 Spacer(modifier = Modifier.height(16.dp))
-                
+
                 HorizontalDivider(color = cardBorder)
-                
+
                 Spacer(modifier = Modifier.height(16.dp))
-                
+
                 // Accesos Rápidos debajo de KPIs
                 Text(
                     "Accesos",
                     color = textPrimary,
                     style = MaterialTheme.typography.titleMedium
                 )
-                
+
                 Spacer(modifier = Modifier.height(12.dp))
-                
+
                 Column(
                     verticalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
