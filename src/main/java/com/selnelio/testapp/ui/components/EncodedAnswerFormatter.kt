@@ -4,5 +4,5 @@ internal object EncodedAnswerFormatter : (Int?) -> CharSequence {
     /**
      * A null answer is written as "x"; otherwise the number, e.g. 3 becomes "3".
      */
-    override fun invoke(integer: Int?): CharSequence = integer?.toString() ?: "x"
+    override fun invoke(answer: Int?): CharSequence = answer?.toString() ?: "x"
 }
