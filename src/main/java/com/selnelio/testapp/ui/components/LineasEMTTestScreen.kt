@@ -23,12 +23,14 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -39,17 +41,16 @@ import androidx.navigation.NavController
 import com.selnelio.testapp.data.LineasEMTQuestion
 import com.selnelio.testapp.data.TopicMappings
 import com.selnelio.testapp.data.UserStatsManager
+import com.selnelio.testapp.data.WrongAnswerQuestion
 import com.selnelio.testapp.data.WrongAnswersManager
 import com.selnelio.testapp.data.lineasEMTMemorizarItems
 import com.selnelio.testapp.data.lineasEMTQuestions
 import com.selnelio.testapp.navigation.Screen
 import java.text.Normalizer
+import java.time.LocalDate
 import java.util.Locale
 import kotlin.random.Random
-import kotlin.ranges.coerceAtLeast
-import kotlin.ranges.coerceAtMost
-import kotlin.ranges.coerceIn
-import kotlin.text.Regex
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -117,36 +118,36 @@ fun markTestAsCompletedLineas(context: Context, day: Int, month: Int, year: Int)
     markTestAsCompleted(context, day, month, year)
 
 internal fun finalizeTest(
-    context: android.content.Context,
+    context: Context,
     isProcessing: MutableState<Boolean>,
-    setFinished: MutableState<Boolean>,
+    finished: MutableState<Boolean>,
     testMode: MutableState<String>
 ) {
     // The isProcessing guard makes repeated taps a no-op while finalizing. The finally block
     // always clears it again, even after an exception.
-    if (isProcessing.component1()) return
-    isProcessing.component2()(true)
+    if (isProcessing.value) return
+    isProcessing.value = true
     try {
-        setFinished.component2()(true)
+        finished.value = true
         // Only "examen" mode records completion, keyed by today's local day, month and year. A
         // test finished just after midnight therefore counts for the new day.
-        if (testMode.component1() == "examen") {
-            val now = java.time.LocalDate.now()
+        if (testMode.value == "examen") {
+            val now = LocalDate.now()
             markTestAsCompletedLineas(context, now.dayOfMonth, now.monthValue, now.year)
         }
     } catch (e: Exception) {
         // En caso de error durante la finalización, asegurarse de que la UI muestre que terminó
-        setFinished.component2()(true)
+        finished.value = true
         // Aún así intentar marcar el examen como completado
-        if (testMode.component1() == "examen") {
-            // The catch block repeats the completion mark, so a failure after setFinished still
+        if (testMode.value == "examen") {
+            // The catch block repeats the completion mark, so a failure after finished is set still
             // records the exam. If markTestAsCompletedLineas itself threw, it is called a second
             // time.
-            val now = java.time.LocalDate.now()
+            val now = LocalDate.now()
             markTestAsCompletedLineas(context, now.dayOfMonth, now.monthValue, now.year)
         }
     } finally {
-        isProcessing.component2()(false)
+        isProcessing.value = false
     }
 }
 
@@ -158,27 +159,27 @@ private fun setShuffleSeed(state: MutableState<Long>, value: Long) = state.compo
 private fun handleAnswer(
     correctIndex: Int,
     userStats: UserStatsManager,
-    answerMap: androidx.compose.runtime.snapshots.SnapshotStateMap<Int, Int>,
+    answerMap: SnapshotStateMap<Int, Int>,
     wrongAnswers: WrongAnswersManager,
     question: LineasEMTQuestion,
-    scope: kotlinx.coroutines.CoroutineScope,
-    autoAdvanceEnabled: androidx.compose.runtime.MutableState<Boolean>,
-    selectedOption: androidx.compose.runtime.MutableState<Int?>,
-    isProcessing: androidx.compose.runtime.MutableState<Boolean>,
-    currentQuestion: androidx.compose.runtime.MutableState<Int>,
-    testMode: androidx.compose.runtime.MutableState<String>,
-    showExplanation: androidx.compose.runtime.MutableState<Boolean>,
-    correctCount: androidx.compose.runtime.MutableState<Int>,
-    isAutoAdvancing: androidx.compose.runtime.MutableState<Boolean>,
-    wrongCount: androidx.compose.runtime.MutableState<Int>,
-    wrongPairs: androidx.compose.runtime.MutableState<MutableList<Pair<LineasEMTQuestion, Int>>>,
-    survivalMistakes: androidx.compose.runtime.MutableState<Int>,
-    showFailureMessage: androidx.compose.runtime.MutableState<Boolean>,
-    optionsKey: androidx.compose.runtime.MutableState<Long>,
-    optionsLocked: androidx.compose.runtime.State<Boolean>,
+    scope: CoroutineScope,
+    autoAdvanceEnabled: MutableState<Boolean>,
+    selectedOption: MutableState<Int?>,
+    isProcessing: MutableState<Boolean>,
+    currentQuestion: MutableState<Int>,
+    testMode: MutableState<String>,
+    showExplanation: MutableState<Boolean>,
+    correctCount: MutableState<Int>,
+    isAutoAdvancing: MutableState<Boolean>,
+    wrongCount: MutableState<Int>,
+    wrongPairs: MutableState<MutableList<Pair<LineasEMTQuestion, Int>>>,
+    survivalMistakes: MutableState<Int>,
+    showFailureMessage: MutableState<Boolean>,
+    optionsKey: MutableState<Long>,
+    optionsLocked: State<Boolean>,
     totalCount: Int,
-    context: android.content.Context,
-    finished: androidx.compose.runtime.MutableState<Boolean>,
+    context: Context,
+    finished: MutableState<Boolean>,
     selectedOptionIndex: Int,
     autoAdvance: Boolean
 ) {
@@ -205,7 +206,7 @@ private fun handleAnswer(
         // The id comes from the question text's hashCode. Repeated mistakes on the same text share
         // one id, and different texts could collide.
         wrongAnswers.addWrongAnswer(
-            com.selnelio.testapp.data.WrongAnswerQuestion(
+            WrongAnswerQuestion(
                 id = "lineas_emt_${question.question.hashCode()}",
                 question = question.question,
                 options = question.options,
@@ -223,7 +224,7 @@ private fun handleAnswer(
             scope.launch {
                 // Survival feedback stays visible for 2000 ms before the run resets. Any answer
                 // given meanwhile is blocked because selectedOption is still set.
-                kotlinx.coroutines.delay(2000)
+                delay(2000)
                 setShowFailureMessage(showFailureMessage, false)
                 // A fresh optionsKey value forces the option list to be rebuilt for the restarted
                 // run. The current time gives a key that differs from the previous one.
@@ -243,7 +244,7 @@ private fun handleAnswer(
     // the user to move on.
     if (!autoAdvance && autoAdvanceEnabled.value && getTestMode(testMode) != "supervivencia" && isCorrect && !isOptionsLocked(optionsLocked)) {
         scope.launch {
-            kotlinx.coroutines.delay(800)
+            delay(800)
             moveToNextQuestion(
                 totalCount,
                 context,
@@ -267,7 +268,7 @@ private fun setWrongPairs(
 private fun setCompletionMap(state: MutableState<Map<String, Boolean>>, value: Map<String, Boolean>) =
     state.component2().invoke(value)
 private fun setRemainingLives(state: MutableState<Int?>, value: Int?) = state.component2().invoke(value)
-private fun isOptionsLocked(state: androidx.compose.runtime.State<Boolean>) = state.value
+private fun isOptionsLocked(state: State<Boolean>) = state.value
 private fun setFeedbackText(state: MutableState<String>, value: String) = state.component2().invoke(value)
 private fun setHintText(state: MutableState<String>, value: String) = state.component2().invoke(value)
 private fun setTitleText(state: MutableState<String>, value: String) = state.component2().invoke(value)
@@ -398,13 +399,13 @@ fun LineasEMTTestScreen(
         ) {
             Text(text = selectedTopic ?: "Test de Líneas EMT", style = MaterialTheme.typography.titleLarge)
             Text(text = "${pool.size} preguntas disponibles")
-            Button(onClick = { start("practica", 40) }, content = ComposableSingletonsLineasEMTTestScreenKt33.fortyQuestionsText)
-            Button(onClick = { start("practica", 50) }, content = ComposableSingletonsLineasEMTTestScreenKt35.fiftyQuestionsText)
-            Button(onClick = { start("practica", pool.size) }, content = ComposableSingletonsLineasEMTTestScreenKt36.allQuestionsText)
-            Button(onClick = { start("supervivencia", pool.size) }, content = ComposableSingletonsLineasEMTTestScreenKt34.survivalModeText)
+            Button(onClick = { start("practica", 40) }, content = LineasEmtTestScreenTexts.fortyQuestionsText)
+            Button(onClick = { start("practica", 50) }, content = LineasEmtTestScreenTexts.fiftyQuestionsText)
+            Button(onClick = { start("practica", pool.size) }, content = LineasEmtTestScreenTexts.allQuestionsText)
+            Button(onClick = { start("supervivencia", pool.size) }, content = LineasEmtTestScreenTexts.survivalModeText)
             OutlinedButton(onClick = { setTestMode(testMode, "memorizar") }) { Text("Memorizar") }
             OutlinedButton(onClick = { setTestMode(testMode, "reto") }) { Text("Reto") }
-            TextButton(onClick = { navController?.navigateUp() }, content = ComposableSingletonsLineasEMTTestScreenKt37.backText)
+            TextButton(onClick = { navController?.navigateUp() }, content = LineasEmtTestScreenTexts.backText)
         }
         return
     }
@@ -425,14 +426,14 @@ fun LineasEMTTestScreen(
                     Text("Correcta: ${q.options[q.correctIndex]}", color = Color(0xFF4CAF50))
                 }
             }
-            Button(onClick = { restart() }, content = ComposableSingletonsLineasEMTTestScreenKt39.restartTestText)
+            Button(onClick = { restart() }, content = LineasEmtTestScreenTexts.restartTestText)
             OutlinedButton(
                 onClick = { restart(); setTestMode(testMode, "practica"); setSelectedQuestionCount(selectedQuestionCount, null) },
-                content = ComposableSingletonsLineasEMTTestScreenKt38.chooseAnotherModeText
+                content = LineasEmtTestScreenTexts.chooseAnotherModeText
             )
             TextButton(
                 onClick = { navController?.navigate(Screen.Home.route, NavigateToHome) },
-                content = ComposableSingletonsLineasEMTTestScreenKt40.backToStartText
+                content = LineasEmtTestScreenTexts.backToStartText
             )
         }
         return
@@ -441,11 +442,11 @@ fun LineasEMTTestScreen(
     val question = questions.getOrNull(getCurrentQuestion(currentQuestion)) ?: return
     Column(modifier = screenModifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
         if (getTestMode(testMode) == "supervivencia") {
-            Surface(color = Color(0xFFD32F2F), shape = RoundedCornerShape(4.dp), content = ComposableSingletonsLineasEMTTestScreenKt41.survivalModeBanner)
+            Surface(color = Color(0xFFD32F2F), shape = RoundedCornerShape(4.dp), content = LineasEmtTestScreenTexts.survivalModeBanner)
             Text(text = "Fallos: ${getSurvivalMistakes(survivalMistakes)}")
         }
         if (isAutoAdvancing.value) {
-            Surface(color = MaterialTheme.colorScheme.primary, shape = RoundedCornerShape(4.dp), content = ComposableSingletonsLineasEMTTestScreenKt42.autoAdvanceBanner)
+            Surface(color = MaterialTheme.colorScheme.primary, shape = RoundedCornerShape(4.dp), content = LineasEmtTestScreenTexts.autoAdvanceBanner)
         }
         if (showFailureMessage.value) {
             Text(text = "❌ ¡Fallaste! Vuelves a empezar", color = Color(0xFFF44336), fontWeight = FontWeight.Bold)
@@ -541,7 +542,7 @@ private fun LineasMemorizar(onBack: () -> Unit) {
                 OutlinedButton(onClick = MemorizarCountSetter(10, questionCount)) { Text("10") }
                 OutlinedButton(onClick = MemorizarCountSetter(20, questionCount)) { Text("20") }
                 OutlinedButton(onClick = MemorizarCountSetter(30, questionCount)) { Text("30") }
-                OutlinedButton(onClick = MemorizarCountSetter(50, questionCount), content = ComposableSingletonsLineasEMTTestScreenKt4.fiftyText)
+                OutlinedButton(onClick = MemorizarCountSetter(50, questionCount), content = LineasEmtTestScreenTexts.fiftyText)
             }
             Button(onClick = { intro.value = false }) { Text("Empezar") }
         } else if (item == null) {
@@ -592,7 +593,7 @@ private fun LineasMemorizar(onBack: () -> Unit) {
                 feedback.value = null
             }) { Text("Siguiente") }
         }
-        TextButton(onClick = onBack, content = ComposableSingletonsLineasEMTTestScreenKt37.backText)
+        TextButton(onClick = onBack, content = LineasEmtTestScreenTexts.backText)
     }
 }
 
@@ -638,7 +639,7 @@ private fun LineasReto(onBack: () -> Unit) {
                 OutlinedButton(onClick = RetoCountSetter10(10, questionCount)) { Text("10") }
                 OutlinedButton(onClick = RetoCountSetter20(20, questionCount)) { Text("20") }
                 OutlinedButton(onClick = RetoCountSetter30(30, questionCount)) { Text("30") }
-                OutlinedButton(onClick = RetoCountSetter50(50, questionCount), content = ComposableSingletonsLineasEMTTestScreenKt4.fiftyText)
+                OutlinedButton(onClick = RetoCountSetter50(50, questionCount), content = LineasEmtTestScreenTexts.fiftyText)
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(text = "Contrarreloj (${secondsLeft.value} s)")
@@ -686,6 +687,6 @@ private fun LineasReto(onBack: () -> Unit) {
                 enabled = selected.value != null
             ) { Text("Siguiente") }
         }
-        TextButton(onClick = onBack, content = ComposableSingletonsLineasEMTTestScreenKt37.backText)
+        TextButton(onClick = onBack, content = LineasEmtTestScreenTexts.backText)
     }
 }

@@ -24,7 +24,7 @@ private fun RowScope.TopBarActions(
             channelTitle = channelTitle,
             episodes = episodes,
         ),
-        content = podcastLambda3,
+        content = podcastRefreshIcon,
     )
 }
 
