@@ -636,10 +636,10 @@ private fun LineasReto(onBack: () -> Unit) {
         if (intro.value) {
             Text(text = "Preguntas: ${questionCount.value}")
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(onClick = RetoCountSetter10(10, questionCount)) { Text("10") }
-                OutlinedButton(onClick = RetoCountSetter20(20, questionCount)) { Text("20") }
-                OutlinedButton(onClick = RetoCountSetter30(30, questionCount)) { Text("30") }
-                OutlinedButton(onClick = RetoCountSetter50(50, questionCount), content = LineasEmtTestScreenTexts.fiftyText)
+                OutlinedButton(onClick = RetoCountSetter(10, questionCount)) { Text("10") }
+                OutlinedButton(onClick = RetoCountSetter(20, questionCount)) { Text("20") }
+                OutlinedButton(onClick = RetoCountSetter(30, questionCount)) { Text("30") }
+                OutlinedButton(onClick = RetoCountSetter(50, questionCount), content = LineasEmtTestScreenTexts.fiftyText)
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(text = "Contrarreloj (${secondsLeft.value} s)")

@@ -3,10 +3,9 @@ package com.selnelio.testapp.ui.components
 import androidx.compose.runtime.MutableState
 
 /**
- * Click handler that stores the given count; the count comes from the caller, not from the class
- * name.
+ * Click handler that stores the given count as the number of questions of the challenge.
  */
-internal class RetoCountSetter10(
+internal class RetoCountSetter(
     private val count: Int,
     private val retoQuestionCount: MutableState<Int>
 ) : () -> Unit {
