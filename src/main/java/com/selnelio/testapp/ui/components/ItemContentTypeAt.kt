@@ -3,7 +3,7 @@ package com.selnelio.testapp.ui.components
 /**
  * Maps a list index to the caller's content type for that item; index must be in range.
  */
-internal class ItemContentTypeAt19(
+internal class ItemContentTypeAt(
 	private val contentType: (Any?) -> Any?,
 	private val items: List<*>
 ) : (Int) -> Any? {
