@@ -151,10 +151,10 @@ internal fun finalizeTest(
     }
 }
 
-private fun isSubmitting(state: MutableState<Boolean>) = state.component1()
-private fun setSubmitting(state: MutableState<Boolean>, value: Boolean) = state.component2().invoke(value)
-private fun getShuffleSeed(state: MutableState<Long>) = state.component1()
-private fun setShuffleSeed(state: MutableState<Long>, value: Long) = state.component2().invoke(value)
+private fun isSubmitting(state: MutableState<Boolean>) = state.value
+private fun setSubmitting(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun getShuffleSeed(state: MutableState<Long>) = state.value
+private fun setShuffleSeed(state: MutableState<Long>, value: Long) { state.value = value }
 
 private fun handleAnswer(
     correctIndex: Int,
@@ -185,7 +185,7 @@ private fun handleAnswer(
 ) {
     // Each question accepts at most one answer. A set selectedOption or a running isProcessing
     // ignores the tap, so stats and counters are never counted twice.
-    if (getSelectedOption(selectedOption) != null || isProcessing.component1()) return
+    if (getSelectedOption(selectedOption) != null || isProcessing.value) return
     val isCorrect = correctIndex == selectedOptionIndex
     // Statistics are recorded before any UI state changes, for every accepted answer in every
     // mode.
@@ -259,28 +259,29 @@ private fun handleAnswer(
     }
 }
 
-private fun setTestMode(state: MutableState<String>, value: String) = state.component2().invoke(value)
-private fun setSelectedQuestionCount(state: MutableState<Int?>, value: Int?) = state.component2().invoke(value)
+private fun setTestMode(state: MutableState<String>, value: String) { state.value = value }
+private fun setSelectedQuestionCount(state: MutableState<Int?>, value: Int?) { state.value = value }
 private fun setWrongPairs(
     state: MutableState<MutableList<Pair<LineasEMTQuestion, Int>>>,
     value: MutableList<Pair<LineasEMTQuestion, Int>>
-) = state.component2().invoke(value)
-private fun setCompletionMap(state: MutableState<Map<String, Boolean>>, value: Map<String, Boolean>) =
-    state.component2().invoke(value)
-private fun setRemainingLives(state: MutableState<Int?>, value: Int?) = state.component2().invoke(value)
+) { state.value = value }
+private fun setCompletionMap(state: MutableState<Map<String, Boolean>>, value: Map<String, Boolean>) {
+    state.value = value
+}
+private fun setRemainingLives(state: MutableState<Int?>, value: Int?) { state.value = value }
 private fun isOptionsLocked(state: State<Boolean>) = state.value
-private fun setFeedbackText(state: MutableState<String>, value: String) = state.component2().invoke(value)
-private fun setHintText(state: MutableState<String>, value: String) = state.component2().invoke(value)
-private fun setTitleText(state: MutableState<String>, value: String) = state.component2().invoke(value)
-private fun setSubtitleText(state: MutableState<String>, value: String) = state.component2().invoke(value)
+private fun setFeedbackText(state: MutableState<String>, value: String) { state.value = value }
+private fun setHintText(state: MutableState<String>, value: String) { state.value = value }
+private fun setTitleText(state: MutableState<String>, value: String) { state.value = value }
+private fun setSubtitleText(state: MutableState<String>, value: String) { state.value = value }
 
-private fun getTestMode(state: MutableState<String>) = state.component1()
-private fun getWrongPairs(state: MutableState<MutableList<Pair<LineasEMTQuestion, Int>>>) = state.component1()
-private fun getSurvivalMistakes(state: MutableState<Int>) = state.component1()
-private fun setSurvivalMistakes(state: MutableState<Int>, value: Int) = state.component2().invoke(value)
-internal fun setMemorizarQuestionCount(state: MutableState<Int>, value: Int) = state.component2().invoke(value)
-internal fun setRetoQuestionCount(state: MutableState<Int>, value: Int) = state.component2().invoke(value)
-internal fun setRetoTimerEnabled(state: MutableState<Boolean>, value: Boolean) = state.component2().invoke(value)
+private fun getTestMode(state: MutableState<String>) = state.value
+private fun getWrongPairs(state: MutableState<MutableList<Pair<LineasEMTQuestion, Int>>>) = state.value
+private fun getSurvivalMistakes(state: MutableState<Int>) = state.value
+private fun setSurvivalMistakes(state: MutableState<Int>, value: Int) { state.value = value }
+internal fun setMemorizarQuestionCount(state: MutableState<Int>, value: Int) { state.value = value }
+internal fun setRetoQuestionCount(state: MutableState<Int>, value: Int) { state.value = value }
+internal fun setRetoTimerEnabled(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
 // Goes to the next question, or finalizes the test on the last one. isProcessing is left to
 // finalizeTest, which returns at once while it is set.
