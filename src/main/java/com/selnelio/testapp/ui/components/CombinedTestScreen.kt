@@ -58,7 +58,6 @@ import com.selnelio.testapp.utils.TextToSpeechHelper
 import com.selnelio.testapp.voice.VoiceSettingsManager
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -567,7 +566,7 @@ fun CombinedTestScreen(navController: NavController? = null, examMode: Boolean =
 /** Hands-free "next": moves one question on and restores the answer saved for it; on the last one it stays. */
 internal fun goToNextHandsFree(
     totalCount: Int,
-    answeredMap: Ref.ObjectRef<SnapshotStateMap<Int, Int>>,
+    answeredMap: SnapshotStateMap<Int, Int>,
     currentQuestion: MutableState<Int>,
     selectedOption: MutableState<Int?>,
     showExplanation: MutableState<Boolean>
@@ -575,7 +574,7 @@ internal fun goToNextHandsFree(
     val next = getCurrentQuestion(currentQuestion) + 1
     if (next >= totalCount) return
     setCurrentQuestion(currentQuestion, next)
-    setSelectedOption(selectedOption, answeredMap.element[next])
+    setSelectedOption(selectedOption, answeredMap[next])
     setShowExplanation(showExplanation, false)
 }
 
@@ -678,7 +677,7 @@ private fun moveToNextQuestion(
     currentQuestion: MutableState<Int>,
     selectedOption: MutableState<Int?>,
     showExplanation: MutableState<Boolean>,
-    answeredMap: Ref.ObjectRef<SnapshotStateMap<Int, Int>>,
+    answeredMap: SnapshotStateMap<Int, Int>,
     pendingUnansweredIndex: MutableState<Int?>,
     showUnansweredDialog: MutableState<Boolean>,
     finished: MutableState<Boolean>,
@@ -700,7 +699,7 @@ private fun moveToNextQuestion(
             // Scans indices in order and picks the lowest one with no recorded answer. In exam
             // mode, with 0..29 answered except 4 and 17, it returns 4.
             val firstUnanswered = (0..lastIndex).firstOrNull { idx ->
-                answeredMap.element[idx] == null
+                answeredMap[idx] == null
             }
             // With allowUnansweredDialog false, the test finishes even when questions are still
             // unanswered.
@@ -731,7 +730,7 @@ private fun moveToNextQuestion(
  * wrong-answer store, and may schedule an auto-advance.
  */
 private fun handleAnswer(
-    answeredMap: Ref.ObjectRef<SnapshotStateMap<Int, Int>>,
+    answeredMap: SnapshotStateMap<Int, Int>,
     correctIndex: Int,
     userStatsManager: UserStatsManager,
     mode: AppAudienceMode,
@@ -761,7 +760,7 @@ private fun handleAnswer(
     setSelectedOption(selectedOption, idx)
     // Keyed by question index. moveToNextQuestion reads this map to find the first unanswered
     // question.
-    answeredMap.element[currentQuestion.readCurrentQuestion] = idx
+    answeredMap[currentQuestion.readCurrentQuestion] = idx
     val correct = idx == correctIndex
     userStatsManager.recordQuestionAnswered(correct, mode.name)
     if (correct) {
